@@ -1,0 +1,80 @@
+package ad.offer.mali;
+
+import android.content.Context;
+
+import score.offerwall.OfferCallback;
+import com.android.common.android.util.DeviceUtil;
+
+/**
+ * 广告列表的执行任务
+ */
+public class ServerTasks {
+	static final String TAG = ServerTasks.class.getSimpleName();
+	static String networkErrorTip = "网络不通或访问超时";
+	private static String insufficientBalanceTip = "网络不通或余额不足";
+
+	public static void openOfferTip(final Context context) {
+		DeviceUtil.runNamedTask("appOfferOpenOfferTipRunnable",
+				new OpenOfferTipTask(context));
+	}
+
+	/**
+	 * 更新本地收入到服务器
+	 */
+	public static void addScoreToServer(final Context context, final int score,
+			final int level, final String bigSubject) {
+		DeviceUtil.runNamedTask("addScoreToMaliServerRunnable",
+				new AddOfferScoreTask(context, score, level, bigSubject));
+	}
+
+	public static void spendScoreOnServer(final Context context,
+			final OfferCallback scoreCallback, final int maliScore) {
+		DeviceUtil.runNamedTask("spendScoreToMaliServerRunnable",
+				new SpendOfferScoreTask(context, maliScore, scoreCallback));
+	}
+
+	public static void getScoreFromServer(final Context context,
+			final OfferCallback scoreCallback, final int requestCode, 
+			final String appNameEn, final String  marketCode) {
+		DeviceUtil.runNamedTask("getScoreFromMaliServerRunnable",
+				new FetchScoreRunnable(appNameEn, marketCode, context, scoreCallback,
+						requestCode));
+	}
+
+	/**
+	 * 向服务器报告开始下载
+	 */
+	public static void reportDownloadBegin(final Context context,
+			final String taskId) {
+		DeviceUtil.runNamedTask("adDownBeginRunnable",
+				new DownloadBeginTask(taskId, context));
+	}
+
+	/**
+	 * 向服务器报告下载完成
+	 */
+	public static void reportDownloadEnd(final Context context,
+			final String taskId) {
+		DeviceUtil.runNamedTask("adDownEndRunnable",
+				new DownloadEndTask(taskId, context));
+	}
+
+	/**
+	 * 向服务器报告应用安装完成
+	 */
+	public static void reportInstallEnd(final Context context,
+			final String taskId) {
+		DeviceUtil.runNamedTask("adInstallEndRunnable",
+				new InstallEndTask(taskId, context));
+	}
+
+	/**
+	 * 自建接口 用户运行应用成功
+	 */
+	public static void reportActiveApk(final Context context,
+			final String taskId) {
+		DeviceUtil.runNamedTask("adActiveApkRunnable",
+				new ActiveApkRunnable(taskId, context));
+	}
+
+}

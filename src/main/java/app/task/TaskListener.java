@@ -1,0 +1,19 @@
+package app.task;
+
+/**
+ * Download listener
+ * 
+ */
+public interface TaskListener {
+
+	/**
+	 * Called when the download is complete
+	 */
+	public void onComplete();
+
+	/**
+	 * Reports download progress
+	 */
+	public void onProgress(String packageName, int exist, int fileSize,
+			int progress, String action);
+}

@@ -1,0 +1,67 @@
+package com.android.common.android.util;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.common.util.DebugLog;
+import com.android.common.util.HttpUtil;
+
+/**
+ * Drawable加载线程
+ */
+final class DrawableLoadThread extends Thread {
+
+    /**
+     * 图片url
+     */
+    private final String url;
+
+    /**
+     * 缓存目标路径
+     */
+    private final String path;
+
+    /**
+     * 消息处理器
+     */
+    private final Handler handler;
+
+    DrawableLoadThread(String url, String path, Handler handler) {
+        this.url = url;
+        this.path = path;
+        this.handler = handler;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.lang.Thread#run()
+     */
+    @Override
+    public final void run() {
+        DebugLog.d("AndroidDrawableCacheUtil", "Thread--1------------------------------------------------------------------");
+
+        try {
+            // A failed download or decode that throws sends no message, so neither callback runs.
+            HttpUtil.downloadFile(url, path, url);
+            // The file that was just downloaded is decoded at full size.
+            Drawable drawable = Drawable.createFromPath(path);
+
+            if (drawable != null) {
+                DrawableCache.putDrawable(url, drawable);
+
+                Message result = new Message();
+                result.what = 1;
+                handler.sendMessage(result);
+            } else {
+                Message result = new Message();
+                result.what = 2;
+                handler.sendMessage(result);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DebugLog.d("AndroidDrawableCacheUtil", "Thread--2------------------------------------------------------------------");
+    }
+}
