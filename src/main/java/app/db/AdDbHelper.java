@@ -22,7 +22,7 @@ public final class AdDbHelper extends DatabaseHelper {
      * <br>功能简述:创建广告安装记录表
      */
     @Override
-    public final void createTables(SQLiteDatabase db) {
+    public final void onCreate(SQLiteDatabase db) {
         // The column order here fixes the cursor indexes used by AdInstallDao.readEntity and the
         // insert parameter order.
         Logger.debug(tag,"onCreate--------------------2-----------------------------");
@@ -36,12 +36,12 @@ public final class AdDbHelper extends DatabaseHelper {
      * <br>功能简述:更新数据库，版本升高时删除并重建表
      */
     @Override
-    public final void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.debug(tag,"onUpgrade--------------------3-----------------------------");
         // An upgrade drops the table and every install record in it. No data is migrated.
         if (oldVersion < newVersion) {
             db.execSQL("DROP TABLE IF EXISTS tb_ad_install");
-            createTables(db);
+            onCreate(db);
         }
     }
 

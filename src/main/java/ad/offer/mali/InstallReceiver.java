@@ -46,7 +46,7 @@ final class InstallReceiver extends BroadcastReceiver {
 				}
 				String nowTime = DateUtil.currentDateTime();
 				tbAdInstall.setNeedAutoOpen(1);
-				tbAdInstall.setOpenTime(nowTime);
+				tbAdInstall.setLastOpenTime(nowTime);
 				if (oA.getSortOrder() > 0) {
 					tbAdInstall.setHaveInstalled(1);
 				}

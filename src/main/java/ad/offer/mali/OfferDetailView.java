@@ -22,7 +22,7 @@ import app.task.TaskListener;
 
 import com.android.common.android.util.BitmapCache;
 import com.android.common.android.util.BitmapDecoder;
-import com.android.common.android.util.DensityUtils;
+import com.android.common.android.util.DensityUtil;
 import com.android.common.android.view.PScrollView;
 import com.android.common.util.FileUtils;
 import com.android.common.util.Logger;
@@ -105,14 +105,14 @@ public class OfferDetailView extends BaseLinearLayout{
 		super(context, null);
 		// The field initializers hold dp values; they are replaced here by pixel sizes for this
 		// screen density, before any init method reads them.
-		POINT_WIDTH=DensityUtils.dpToPx(getContext(), 20);
-		POINT_HEIGHT=DensityUtils.dpToPx(getContext(), 20);
+		POINT_WIDTH=DensityUtil.dipToPx(getContext(), 20);
+		POINT_HEIGHT=DensityUtil.dipToPx(getContext(), 20);
 		
-		ICON_WIDTH=DensityUtils.dpToPx(getContext(), 48);
-		ICON_HEIGHT=DensityUtils.dpToPx(getContext(), 48);
+		ICON_WIDTH=DensityUtil.dipToPx(getContext(), 48);
+		ICON_HEIGHT=DensityUtil.dipToPx(getContext(), 48);
 		
-		VIEW_PAGER_WIDTH=DensityUtils.dpToPx(getContext(), 160);
-		VIEW_PAGER_HEIGHT=DensityUtils.dpToPx(getContext(), 240);
+		VIEW_PAGER_WIDTH=DensityUtil.dipToPx(getContext(), 160);
+		VIEW_PAGER_HEIGHT=DensityUtil.dipToPx(getContext(), 240);
 		
 		mHandler=new OfferHandler(OfferDetailView.this,offerListHandler);
 		

@@ -217,7 +217,7 @@ public class OfferListView extends BaseLinearLayout {
 					tbAdInstall.setAppName(taskAd.getAdName());
 					tbAdInstall.setPackageName(taskAd.getAdPackage());
 					tbAdInstall.setNeedAutoOpen(0);
-					tbAdInstall.setOpenTime(null);
+					tbAdInstall.setLastOpenTime(null);
 					if (taskAd.getLevel() > 0) {
 						tbAdInstall.setHaveInstalled(1);
 					}					
@@ -336,7 +336,7 @@ public class OfferListView extends BaseLinearLayout {
 				}
 				String nowTime = DateUtil.currentDateTime();
 				tbAdInstall.setNeedAutoOpen(1);
-				tbAdInstall.setOpenTime(nowTime);
+				tbAdInstall.setLastOpenTime(nowTime);
 				if (taskAd.getLevel() > 0) {
 					tbAdInstall.setHaveInstalled(1);
 				}

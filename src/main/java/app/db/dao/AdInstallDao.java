@@ -23,7 +23,7 @@ public final class AdInstallDao extends BaseDao {
         // query must select all columns in that order, for example with select *.
         InstallRecord install = new InstallRecord();
         install.setId(cursor.getInt(0));
-        install.setName(cursor.getString(1));
+        install.setAppName(cursor.getString(1));
         install.setPackageName(cursor.getString(2));
         install.setHaveInstalled(cursor.getInt(3));
         install.setInstallTime(cursor.getString(4));
@@ -37,7 +37,7 @@ public final class AdInstallDao extends BaseDao {
      * <br>功能简述:添加一条安装记录到数据库中
      */
     @Override
-    public final void insertRow(SQLiteDatabase db, Object ad) {
+    public final void insert(SQLiteDatabase db, Object ad) {
         InstallRecord adInstall = (InstallRecord) ad;
         // The id is assigned from queryMaxId before the insert and written back onto the record,
         // so the caller's object carries the stored id afterwards.
@@ -51,7 +51,7 @@ public final class AdInstallDao extends BaseDao {
         sbSql.append(" values (?,?,?,?,?,?,?,?)");
         // Bound parameters keep the values out of the SQL text, so quotes in a name or package
         // need no escaping.
-        db.execSQL(sbSql.toString(), new Object[]{adInstall.getId(), adInstall.getName(), adInstall.getPackageName(), adInstall.getHaveInstalled(),
+        db.execSQL(sbSql.toString(), new Object[]{adInstall.getId(), adInstall.getAppName(), adInstall.getPackageName(), adInstall.getHaveInstalled(),
                 adInstall.getInstallTime(), adInstall.getNeedAutoOpen(), adInstall.getLastOpenTime(), adInstall.getOpenTimes()});
     }
 
@@ -59,7 +59,7 @@ public final class AdInstallDao extends BaseDao {
      * <br>功能简述:按id更新一条安装记录
      */
     @Override
-    public final void updateRow(SQLiteDatabase db, Object install) {
+    public final void update(SQLiteDatabase db, Object install) {
         InstallRecord adInstall = (InstallRecord) install;
         StringBuilder sbSql = new StringBuilder();
         sbSql.append(" update tb_ad_install");
@@ -68,7 +68,7 @@ public final class AdInstallDao extends BaseDao {
         sbSql.append(" set name=?,package_name=?,have_installed=?,install_time=?,need_auto_open=?,last_open_time=?,open_times=?");
         // A record whose id matches no row updates nothing and raises no error.
         sbSql.append(" where id=?");
-        db.execSQL(sbSql.toString(), new Object[]{adInstall.getName(), adInstall.getPackageName(), adInstall.getHaveInstalled(), adInstall.getInstallTime(),
+        db.execSQL(sbSql.toString(), new Object[]{adInstall.getAppName(), adInstall.getPackageName(), adInstall.getHaveInstalled(), adInstall.getInstallTime(),
                 adInstall.getNeedAutoOpen(), adInstall.getLastOpenTime(), adInstall.getOpenTimes(), adInstall.getId()});
     }
 

@@ -26,6 +26,16 @@ public final class InstallRecord implements Serializable {
 	private int status = 0;
 	/** download progress */
 	private int progress = 0;
+	/** 1 once the install is confirmed */
+	private int haveInstalled = 0;
+	/** install time */
+	private String installTime;
+	/** 1 when the app should be opened automatically */
+	private int needAutoOpen = 0;
+	/** last open time */
+	private String lastOpenTime;
+	/** open count */
+	private int openTimes = 0;
 
 	/**
 	 * Plain data holder for one install; every field is set independently with no validation.
@@ -98,5 +108,45 @@ public final class InstallRecord implements Serializable {
 
 	public final int getStatus() {
 		return this.status;
+	}
+
+	public final void setHaveInstalled(int haveInstalled) {
+		this.haveInstalled = haveInstalled;
+	}
+
+	public final int getHaveInstalled() {
+		return this.haveInstalled;
+	}
+
+	public final void setInstallTime(String installTime) {
+		this.installTime = installTime;
+	}
+
+	public final String getInstallTime() {
+		return this.installTime;
+	}
+
+	public final void setNeedAutoOpen(int needAutoOpen) {
+		this.needAutoOpen = needAutoOpen;
+	}
+
+	public final int getNeedAutoOpen() {
+		return this.needAutoOpen;
+	}
+
+	public final void setLastOpenTime(String lastOpenTime) {
+		this.lastOpenTime = lastOpenTime;
+	}
+
+	public final String getLastOpenTime() {
+		return this.lastOpenTime;
+	}
+
+	public final void setOpenTimes(int openTimes) {
+		this.openTimes = openTimes;
+	}
+
+	public final int getOpenTimes() {
+		return this.openTimes;
 	}
 }

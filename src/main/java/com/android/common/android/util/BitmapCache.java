@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.android.common.util.DebugLog;
+import com.android.common.util.Logger;
 import com.android.common.util.StringUtil;
 
 import java.io.File;
@@ -71,13 +71,13 @@ public final class BitmapCache {
     public static void loadBitmap(ImageView view, int reqWidth, int reqHeight, String path, String url, BitmapCallback callback) {
         // An empty url leaves the view untouched and starts no download.
         if (StringUtil.isEmpty(url)) {
-            DebugLog.d("WfImageUrlLoadUtil", "loadBitmap--1------------------------------------------------------------------");
+            Logger.debug("WfImageUrlLoadUtil", "loadBitmap--1------------------------------------------------------------------");
             return;
         }
 
         // 从缓存中获取图片
         if (bitmapCache.containsKey(url)) {
-            DebugLog.d("WfImageUrlLoadUtil", "loadBitmap--2------------------------------------------------------------------");
+            Logger.debug("WfImageUrlLoadUtil", "loadBitmap--2------------------------------------------------------------------");
             Bitmap bitmap = bitmapCache.get(url).get();
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
@@ -89,10 +89,10 @@ public final class BitmapCache {
         }
 
         // 从本地文件中提取图片
-        DebugLog.d("WfImageUrlLoadUtil", "loadBitmap--3------------------------------------------------------------------");
+        Logger.debug("WfImageUrlLoadUtil", "loadBitmap--3------------------------------------------------------------------");
         File f = new File(path);
         if (f.exists() && f.length() > 0) {
-            DebugLog.d("WfImageUrlLoadUtil", "loadBitmap--4------------------------------------------------------------------");
+            Logger.debug("WfImageUrlLoadUtil", "loadBitmap--4------------------------------------------------------------------");
             // Decoding asks for twice the requested width and height, so the pixel budget is four
             // times the view area.
             Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(path, reqWidth * 2, reqHeight * 2);
@@ -112,7 +112,7 @@ public final class BitmapCache {
 
         // 通过网络下载图片
         Handler handler = new BitmapLoadHandler(callback, view, url);
-        DebugLog.d("WfImageUrlLoadUtil", "loadBitmap--5------------------------------------------------------------------");
+        Logger.debug("WfImageUrlLoadUtil", "loadBitmap--5------------------------------------------------------------------");
         new BitmapLoadThread(url, path, reqWidth, reqHeight, handler).start();
     }
 

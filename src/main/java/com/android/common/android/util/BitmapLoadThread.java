@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.common.util.DebugLog;
+import com.android.common.util.Logger;
 import com.android.common.util.HttpUtil;
 
 /**
@@ -52,7 +52,7 @@ final class BitmapLoadThread extends Thread {
      */
     @Override
     public final void run() {
-        DebugLog.d("WfImageUrlLoadUtil", "Thread--1------------------------------------------------------------------");
+        Logger.debug("WfImageUrlLoadUtil", "Thread--1------------------------------------------------------------------");
 
         try {
             // The url is passed as the first and the third argument.
@@ -77,6 +77,6 @@ final class BitmapLoadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DebugLog.d("WfImageUrlLoadUtil", "Thread--2------------------------------------------------------------------");
+        Logger.debug("WfImageUrlLoadUtil", "Thread--2------------------------------------------------------------------");
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 
-import com.android.common.util.DebugLog;
+import com.android.common.util.Logger;
 import com.android.common.util.StringUtil;
 
 /**
@@ -38,7 +38,7 @@ public final class DeviceUtil {
                     // phone number.
                     macId = "mac" + wifiManager.getConnectionInfo().getMacAddress().replaceAll(":", "");
                 } catch (Exception e) {
-                    DebugLog.d("AndroidUtil", "获取不到网卡mac地址.");
+                    Logger.debug("AndroidUtil", "获取不到网卡mac地址.");
                 }
 
                 if (StringUtil.isNotEmpty(macId)) {

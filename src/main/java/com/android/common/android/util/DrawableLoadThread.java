@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.common.util.DebugLog;
+import com.android.common.util.Logger;
 import com.android.common.util.HttpUtil;
 
 /**
@@ -40,7 +40,7 @@ final class DrawableLoadThread extends Thread {
      */
     @Override
     public final void run() {
-        DebugLog.d("AndroidDrawableCacheUtil", "Thread--1------------------------------------------------------------------");
+        Logger.debug("AndroidDrawableCacheUtil", "Thread--1------------------------------------------------------------------");
 
         try {
             // A failed download or decode that throws sends no message, so neither callback runs.
@@ -62,6 +62,6 @@ final class DrawableLoadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DebugLog.d("AndroidDrawableCacheUtil", "Thread--2------------------------------------------------------------------");
+        Logger.debug("AndroidDrawableCacheUtil", "Thread--2------------------------------------------------------------------");
     }
 }

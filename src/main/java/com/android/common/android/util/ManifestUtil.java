@@ -3,7 +3,7 @@ package com.android.common.android.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.android.common.util.DebugLog;
+import com.android.common.util.Logger;
 import com.android.common.util.StringUtil;
 
 /**
@@ -65,7 +65,7 @@ public final class ManifestUtil {
                 versionCode = packInfo.versionCode;
                 versionName = packInfo.versionName;
             } catch (Exception e) {
-                DebugLog.e("AndroidManifestUtil", e.getMessage());
+                Logger.error("AndroidManifestUtil", e.getMessage());
             }
         }
 
@@ -87,7 +87,7 @@ public final class ManifestUtil {
                 versionCode = packInfo.versionCode;
                 versionName = packInfo.versionName;
             } catch (Exception e) {
-                DebugLog.e("AndroidManifestUtil", e.getMessage());
+                Logger.error("AndroidManifestUtil", e.getMessage());
             }
         }
 
