@@ -5,8 +5,8 @@ import android.content.Context;
 
 import app.config.ServerConfig;
 import score.offerwall.OfferCallback;
-import b.a.d.AdInfo;
-import b.a.d.AppConnect;
+import ad.offer.data.AdInfo;
+import ad.offer.connect.AppConnect;
 
 import com.android.common.android.util.DeviceUtil;
 import com.android.common.util.Logger;

@@ -1,7 +1,7 @@
 package app.ads;
 
 import score.offerwall.OfferCallback;
-import b.a.d.UpdatePointsNotifier;
+import ad.offer.connect.UpdatePointsNotifier;
 
 final class SpendPointsCallback implements UpdatePointsNotifier {
 

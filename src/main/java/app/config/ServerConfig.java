@@ -2,8 +2,8 @@ package app.config;
 
 import android.content.Context;
 
-import ad.offer.core.mali.Installer;
-import ad.offer.core.mali.Offer;
+import ad.offer.mali.OfferInfo;
+import ad.offer.mali.OfferSource;
 
 import com.android.common.android.util.ManifestUtil;
 import com.android.common.util.IoUtil;
@@ -72,8 +72,8 @@ public class ServerConfig {
     /**
      * 解析积分墙广告
      */
-    public static List<Offer> parseOfferAds() {
-        List<Offer> mList = null;
+    public static List<OfferInfo> parseOfferAds() {
+        List<OfferInfo> mList = null;
 
         // Nothing is parsed until loadConfig has filled offerAds from the saved file, or a caller
         // has set it.
@@ -86,14 +86,14 @@ public class ServerConfig {
         try {
             JSONArray jsonArr = new JSONArray(offerAds);
             if (null != jsonArr && jsonArr.length() > 0) {
-                mList = new ArrayList<Offer>();
+                mList = new ArrayList<OfferInfo>();
 
                 // Every key except "ao" is required. One entry missing a key throws JSONException
                 // and the whole result becomes null, not just that entry.
                 for (int index = 0; index < jsonArr.length(); index++) {
                     JSONObject jsonObj = jsonArr.getJSONObject(index);
 
-                    Offer offerBean = new Offer();
+                    OfferInfo offerBean = new OfferInfo();
                     offerBean.setId(jsonObj.getString("id"));
                     offerBean.setTitle(jsonObj.getString("bu"));
                     offerBean.setDescription(jsonObj.getString("pn"));
@@ -190,7 +190,7 @@ public class ServerConfig {
     /**
      * 保存所有应用的包名
      */
-    public static void saveInstalledPackages(Context context, List<Installer> installers) {
+    public static void saveInstalledPackages(Context context, List<OfferSource> installers) {
         // A null or empty list clears the stored set rather than keeping the old one.
         if (null == installers || installers.isEmpty()) {
             wPackageNameMerge = "";
@@ -201,14 +201,14 @@ public class ServerConfig {
             // Each name is followed by a comma, trailing one included. For example, packages a and
             // b give "a,b,". Readers must ignore the empty last item.
             for (int index = 0; index < count; index++) {
-                Installer installer = installers.get(index);
-                // Only type 0 (push ad) and type 1 (offer ad) contribute. Other types are skipped
+                OfferSource installer = installers.get(index);
+                // Only type 0 (offer, whose package is its description) and type 1 (ad-SDK ad) contribute. Other types are skipped
                 // silently.
                 if (installer.getType() == 0) {
-                    sb.append(installer.getPushAd().getPackageName());
+                    sb.append(installer.getOffer().getDescription());
                     sb.append(",");
                 } else if (installer.getType() == 1) {
-                    sb.append(installer.getOfferAd().getAdPackage());
+                    sb.append(installer.getAdInfo().getAdPackage());
                     sb.append(",");
                 }
             }

@@ -3,7 +3,7 @@ package ad.offer.mali;
 import android.content.Context;
 import android.os.Build;
 
-import ad.offer.app.config.ApkConfig;
+import app.config.AppConfig;
 import app.config.ConfigStore;
 import com.android.common.android.util.DeviceUtil;
 import com.android.common.android.util.ManifestUtil;
@@ -28,7 +28,7 @@ final class ActiveApkRunnable implements Runnable {
 				+ packageName
 				+ "&appNameEn="
 				+ ManifestUtil.getModuleName(this.context)
-				+ "&marketCode="+ ApkConfig.getMarketCode()+ "&imei="+ DeviceUtil.getDeviceId(context, ConfigStore.adUserId)
+				+ "&marketCode="+ AppConfig.getMarketCode()+ "&imei="+ DeviceUtil.getDeviceId(context, ConfigStore.adUserId)
 				+ "&versionCode=" + ManifestUtil.getVersionCode(this.context) + "&sdk="
 				+ Build.VERSION.SDK);
 	}

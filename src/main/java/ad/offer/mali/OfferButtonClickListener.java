@@ -3,7 +3,7 @@ package ad.offer.mali;
 import android.view.View;
 
 import app.ads.AdManager;
-import ad.offer.app.config.ApkConfig;
+import app.config.AppConfig;
 import app.config.ServerConfig;
 import app.ad.model.AdRecord;
 import app.task.TaskRegistry;
@@ -13,12 +13,12 @@ final class OfferButtonClickListener implements View.OnClickListener {
 	
 	final OfferItemView owner;
 	
-	OfferButtonClickListener(final OfferItemView owner, final OfferItem offerBean) {
+	OfferButtonClickListener(final OfferItemView owner, final OfferSource offerBean) {
 		this.owner = owner;
 		this.offerBean = offerBean;
 	}
 
-	private final OfferItem offerBean;
+	private final OfferSource offerBean;
 
 	@Override
 	public final void onClick(View v) {
@@ -34,7 +34,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 					ServerTasks.reportDownloadBegin(owner.context,
 							adRecord.getAdPackage());
 				} else if (adRecord.getType() == 1) {
-					AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), ApkConfig.getMarketCode());
+					AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), AppConfig.getMarketCode());
 					AdManager.downloadAd2(owner.context, adRecord.getAdId());
 					ServerTasks.reportDownloadBegin(owner.context,
 							"cn.waps.offer");
@@ -57,7 +57,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 		} else if (owner.actionButton.getText().toString().indexOf("下载中") != -1) {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null && adRecord.getType() == 1) {
-				AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), ApkConfig.getMarketCode());
+				AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), AppConfig.getMarketCode());
 				AdManager.downloadAd2(owner.context, adRecord.getAdId());
 				ServerTasks.reportDownloadBegin(owner.context, "cn.waps.offer");
 			}

@@ -114,9 +114,9 @@ public class OfferDetailView extends BaseLinearLayout{
 		VIEW_PAGER_WIDTH=DensityUtil.dipToPx(getContext(), 160);
 		VIEW_PAGER_HEIGHT=DensityUtil.dipToPx(getContext(), 240);
 		
-		mHandler=new OfferHandler(OfferDetailView.this,offerListHandler);
+		mHandler=new DownloadHandler(OfferDetailView.this,offerListHandler);
 		
-		fdProgressListener=new DownloadProgressHandler(this);
+		fdProgressListener=new DownloadProgressListener2(this);
 		
 		this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
@@ -170,7 +170,7 @@ public class OfferDetailView extends BaseLinearLayout{
 	private Button initBtnCancel(){
 		
 		Button btnCancel = new Button(getContext());
-		btnCancel.setBackgroundDrawable(ButtonBackground.createStateDrawable());
+		btnCancel.setBackgroundDrawable(ButtonDrawables.createStateDrawable());
 		btnCancel.setTextColor(Color.WHITE);
 		btnCancel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
@@ -181,7 +181,7 @@ public class OfferDetailView extends BaseLinearLayout{
 	
 	private Button initBtnDownload(){
 		Button btnDownload = new Button(getContext());;
-		btnDownload .setBackgroundDrawable(ButtonBackground.createStateDrawable());
+		btnDownload .setBackgroundDrawable(ButtonDrawables.createStateDrawable());
 		btnDownload.setTextColor(Color.WHITE);
 		btnDownload.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		btnDownload.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
@@ -375,7 +375,7 @@ public class OfferDetailView extends BaseLinearLayout{
 	
 	private void setDataBottom() {
 		btnDownload.setOnClickListener(new DownloadClickListener(this));
-		btnCancel.setOnClickListener(new CancelClickListener(this));
+		btnCancel.setOnClickListener(new OfferListClickListener(this));
 	}
 
 	private void setDataMiddle() {
@@ -386,15 +386,15 @@ public class OfferDetailView extends BaseLinearLayout{
 	}
 
 	/**
-	 * The icon and the size text are filled only for source 1 or 0. Any other source leaves the
+	 * The icon and the size text are filled only for type 1 (ad-SDK ad) or 0 (offer). Any other type leaves the
 	 * icon, provider and version empty, though the name is still set.
 	 */
 	private void setDataTop() {
 		String iconFilePath=AdFilePaths.getIconFilePath(this.getContext(), this.taskAd.getAdId());
 		
-		// Source 1 reads the icon from the local file, through the cache. When the file can't be
+		// Type 1 reads the icon from the local file, through the cache. When the file can't be
 		// decoded, bitmap stays null and the icon is cleared.
-		if(this.taskAd.getSource()==1){
+		if(this.taskAd.getType()==1){
 			Bitmap bitmap =BitmapCache.getBitmap(iconFilePath);  
 			if(bitmap==null){
 				Bitmap decoded=BitmapFactory.decodeFile(iconFilePath);
@@ -409,17 +409,17 @@ public class OfferDetailView extends BaseLinearLayout{
 			ivIcon.setImageBitmap(bitmap); 
 		}
 		
-		else if (this.taskAd.getSource()==0){
+		else if (this.taskAd.getType()==0){
 			getContext();
-			// Source 0 hands loading to BitmapCache with the ad URL; IconLoadCallback gets the
+			// Type 0 hands loading to BitmapCache with the ad URL; DetailImageCallback gets the
 			// file path.
-			BitmapCache.loadBitmap(ivIcon, ICON_WIDTH, ICON_HEIGHT, iconFilePath, taskAd.getUrl(), new IconLoadCallback(this,iconFilePath));
+			BitmapCache.loadBitmap(ivIcon, ICON_WIDTH, ICON_HEIGHT, iconFilePath, taskAd.getUrl(), new DetailImageCallback(this,iconFilePath));
 		}
 		
 		this.txtName.setText(taskAd.getAdName());
 		
-		if(this.taskAd.getSource()==1){
-			// The download count is derived from the size, not read from the record. For source 1
+		if(this.taskAd.getType()==1){
+			// The download count is derived from the size, not read from the record. For type 1
 			// the size is parsed as megabytes: "25" gives 100/sqrt(25) = 20.0, shown as 20.0 (万次).
 			// A size of 0 gives Infinity, and a non-numeric size throws NumberFormatException.
 			float ratio=(float)(100D/Math.sqrt(Double.parseDouble(taskAd.getFileSize())));
@@ -430,8 +430,8 @@ public class OfferDetailView extends BaseLinearLayout{
 			String version="版本:"+taskAd.getVersion()+"  文件大小:"+taskAd.getFileSize()+"M";
 			this.txtVersion.setText(version);
 		}
-		else if(this.taskAd.getSource()==0){
-			// For source 0 the size is a byte count, turned into megabytes for the formula:
+		else if(this.taskAd.getType()==0){
+			// For type 0 the size is a byte count, turned into megabytes for the formula:
 			// 4000000 bytes -> 4 -> 100/2 = 50.0. Long.parseLong throws on decimals or text.
 			long fileSize=Long.parseLong(taskAd.getFileSize());
 			float ratio=(float)(100D/Math.sqrt(((float)fileSize)*1.0F/1000000F));
@@ -466,9 +466,9 @@ public class OfferDetailView extends BaseLinearLayout{
 
 		}
 
-		OfferPagerAdapter pagerAdapter=new OfferPagerAdapter(this,this.getContext(),this.taskAd);
+		GuidePagerAdapter pagerAdapter=new GuidePagerAdapter(this,this.getContext(),this.taskAd);
         viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PointPageChangeListener(this));
 	}
 
 	
@@ -503,7 +503,7 @@ public class OfferDetailView extends BaseLinearLayout{
 				this.pointImageViews.get(i).setBackgroundResource(android.R.drawable.star_off);
 			}
 			// PointClickListener gets the index so a tapped dot can map to its page.
-			this.pointImageViews.get(i).setOnClickListener(new PointClickListener(this,i));
+			this.pointImageViews.get(i).setOnClickListener(new PageClickListener(this,i));
 			this.viewPoint.addView(this.pointImageViews.get(i));
 		}  
 	}

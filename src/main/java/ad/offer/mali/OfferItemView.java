@@ -147,7 +147,7 @@ final class OfferItemView extends LinearLayout {
         buttonContainer.addView(buttonLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(buttonContainer, new LayoutParams(buttonWidth, LayoutParams.WRAP_CONTENT));
     }
-    public final void bind(OfferItem item) {
+    public final void bind(OfferSource item) {
         if (item.getType() == 0) {
             String localIconPath = AdFilePaths.getIconFilePath(this.context, item.getOffer().getId());
             String iconUrl = UrlUtils.resolveUrl(item.getOffer().getTitle(), item.getOffer().getDownloadUrl());

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter of OfferItem rows, each shown as a recycled OfferItemView. It also holds shared
+ * List adapter of OfferSource rows, each shown as a recycled OfferItemView. It also holds shared
  * state-list builders for colours.
  */
 public class OfferListAdapter extends BaseAdapter{
 	static final String tag=OfferListAdapter.class.getSimpleName();
-	private List<OfferItem> mItems=new ArrayList<OfferItem>();
+	private List<OfferSource> mItems=new ArrayList<OfferSource>();
 
 	/**
 	 * A StateListDrawable uses the first entry that matches, so order matters. Pressed+enabled
@@ -95,7 +95,7 @@ public class OfferListAdapter extends BaseAdapter{
 	 * The list is kept as given, not copied, so later changes to it show after
 	 * notifyDataSetChanged.
 	 */
-	public OfferListAdapter(Activity activity,List<OfferItem> items,OfferListHandler offerListViewHandler){
+	public OfferListAdapter(Activity activity,List<OfferSource> items,OfferListHandler offerListViewHandler){
 	    this.activity=activity;
 		this.mItems=items;	
 		this.offerListViewHandler=offerListViewHandler;
@@ -129,7 +129,7 @@ public class OfferListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is cast without a check, so this adapter must only get back views it
 		// created, all OfferItemView; a single view type is assumed.
-		OfferItem currentItem =mItems.get(position);
+		OfferSource currentItem =mItems.get(position);
 		OfferItemView itemView;
 		if(convertView == null)
 		{

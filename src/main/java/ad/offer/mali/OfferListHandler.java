@@ -28,7 +28,7 @@ public class OfferListHandler extends Handler {
 		if (view != null) {
 			final Context context = view.getContext();
 			if (msg.what == 99) {
-				OfferItem item = (OfferItem)msg.obj;
+				OfferSource item = (OfferSource)msg.obj;
 				AdRecord adItem = item.loadRecord(view.getContext());
 				if (adItem != null) {
 					view.showOfferDetailDialog(adItem);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.browser.OuPengLauncher;
 import app.config.AdFilePaths;
-import ad.offer.app.config.ApkConfig;
+import app.config.AppConfig;
 import app.config.ServerConfig;
 import app.install.dao.InstallDao;
 import app.install.model.InstallRecord;
@@ -44,7 +44,7 @@ public class OfferListView extends BaseLinearLayout {
 	private ListView listView;
 	private OfferListAdapter offerListAdapter;
 
-	List<OfferItem> oAdBeans;
+	List<OfferSource> oAdBeans;
 
 	private OfferDialog offerDetailDialog;
 
@@ -79,34 +79,34 @@ public class OfferListView extends BaseLinearLayout {
 		Logger.debug(tag,"taskOrScore="+this.taskOrScore);
 	}
 
-	private void addAdInfos(List<OfferItem> oAdBeans, List<AdInfo> adInfos) {
+	private void addAdInfos(List<OfferSource> oAdBeans, List<AdInfo> adInfos) {
 		if (adInfos != null && !adInfos.isEmpty()) {
 			int n = adInfos.size();
 			for (int i = 0; i < n; ++i) {
 				final AdInfo adInfo = adInfos.get(i);
-				if (ApkConfig.isReleaseMode()) {
+				if (AppConfig.isReleaseMode()) {
 					if (!DeviceUtil.isPackageInstalled(getContext(), adInfo
 							.getAdPackage())) {
-						oAdBeans.add(new OfferItem(adInfo));
+						oAdBeans.add(new OfferSource(adInfo));
 					}
 				} else {
-					oAdBeans.add(new OfferItem(adInfo));
+					oAdBeans.add(new OfferSource(adInfo));
 				}
 			}
 		}
 	}
 
-	private void addOfferAds(List<OfferItem> oAdBeans, List<OfferInfo> offerAds) {
+	private void addOfferAds(List<OfferSource> oAdBeans, List<OfferInfo> offerAds) {
 		if (offerAds != null && !offerAds.isEmpty()) {
 			int n = offerAds.size();
 			for (int i = 0; i < n; ++i) {
 				final OfferInfo offerAd = offerAds.get(i);
-				if (ApkConfig.isReleaseMode()) {
+				if (AppConfig.isReleaseMode()) {
 					if (!DeviceUtil.isPackageInstalled(getContext(), offerAd.getDescription())) {
-						oAdBeans.add(new OfferItem(offerAd));
+						oAdBeans.add(new OfferSource(offerAd));
 					}
 				} else {
-					oAdBeans.add(new OfferItem(offerAd));
+					oAdBeans.add(new OfferSource(offerAd));
 				}
 			}
 		}
@@ -142,11 +142,11 @@ public class OfferListView extends BaseLinearLayout {
 		return llBottom;
 	}
 
-	private List<OfferItem> initOAdBeans() {
-		final List<OfferItem> oAdBeans = new ArrayList<OfferItem>();
+	private List<OfferSource> initOAdBeans() {
+		final List<OfferSource> oAdBeans = new ArrayList<OfferSource>();
 		// 将两个列表合并显示
-		Logger.debug(tag, "ApkConfig.isReleaseMode()="
-				+ ApkConfig.isReleaseMode());
+		Logger.debug(tag, "AppConfig.isReleaseMode()="
+				+ AppConfig.isReleaseMode());
 		if (ServerConfig.isWVIP > 0) {
 			addAdInfos(oAdBeans, adInfos);
 			addOfferAds(oAdBeans, offerAds);
@@ -240,9 +240,9 @@ public class OfferListView extends BaseLinearLayout {
 		this.offerListViewHandler = new OfferListHandler(this);
 		this.iONotifier = new OfferScoreNotifier(this);
 
-		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), ApkConfig.getMarketCode());
+		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode());
 		AdManager.initAds(getActivity());
-		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), ApkConfig.getMarketCode());
+		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode());
 		this.adInfos = AdManager.loadAds(this.getContext());
 		this.offerAds = ServerConfig.parseOfferAds();
 		// 获取应用列表
@@ -292,7 +292,7 @@ public class OfferListView extends BaseLinearLayout {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), ApkConfig.getMarketCode()).queryPoints(getContext(), iONotifier);
+		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode()).queryPoints(getContext(), iONotifier);
 		ServerTasks.openOfferTip(getContext());
 	}
 

@@ -3,7 +3,7 @@ package ad.offer.mali;
 import android.os.Message;
 
 import app.ads.AdManager;
-import ad.offer.app.config.ApkConfig;
+import app.config.AppConfig;
 import app.config.ServerConfig;
 import score.offerwall.OfferCallback;
 
@@ -22,7 +22,7 @@ final class OfferScoreNotifier implements OfferCallback {
 	public final void onPointsReceived(final int requestCode,
 			final int nPoints) {
 		if (nPoints > 0) {
-			AdManager adManager = AdManager.getInstance(owner.getActivity(), ServerConfig.getWId(owner.getContext()), ApkConfig.getMarketCode());
+			AdManager adManager = AdManager.getInstance(owner.getActivity(), ServerConfig.getWId(owner.getContext()), AppConfig.getMarketCode());
 			adManager.spendPoints2(owner.getContext(), nPoints, owner.iONotifier);
 		}
 	}

@@ -14,7 +14,7 @@ public class ServerTasks {
 	private static String insufficientBalanceTip = "网络不通或余额不足";
 
 	public static void openOfferTip(final Context context) {
-		DeviceUtil.runNamedTask("appOfferOpenOfferTipRunnable",
+		DeviceUtil.runOnHandlerThread("appOfferOpenOfferTipRunnable",
 				new OpenOfferTipTask(context));
 	}
 
@@ -23,20 +23,20 @@ public class ServerTasks {
 	 */
 	public static void addScoreToServer(final Context context, final int score,
 			final int level, final String bigSubject) {
-		DeviceUtil.runNamedTask("addScoreToMaliServerRunnable",
+		DeviceUtil.runOnHandlerThread("addScoreToMaliServerRunnable",
 				new AddOfferScoreTask(context, score, level, bigSubject));
 	}
 
 	public static void spendScoreOnServer(final Context context,
 			final OfferCallback scoreCallback, final int maliScore) {
-		DeviceUtil.runNamedTask("spendScoreToMaliServerRunnable",
+		DeviceUtil.runOnHandlerThread("spendScoreToMaliServerRunnable",
 				new SpendOfferScoreTask(context, maliScore, scoreCallback));
 	}
 
 	public static void getScoreFromServer(final Context context,
 			final OfferCallback scoreCallback, final int requestCode, 
 			final String appNameEn, final String  marketCode) {
-		DeviceUtil.runNamedTask("getScoreFromMaliServerRunnable",
+		DeviceUtil.runOnHandlerThread("getScoreFromMaliServerRunnable",
 				new FetchScoreRunnable(appNameEn, marketCode, context, scoreCallback,
 						requestCode));
 	}
@@ -46,7 +46,7 @@ public class ServerTasks {
 	 */
 	public static void reportDownloadBegin(final Context context,
 			final String taskId) {
-		DeviceUtil.runNamedTask("adDownBeginRunnable",
+		DeviceUtil.runOnHandlerThread("adDownBeginRunnable",
 				new DownloadBeginTask(taskId, context));
 	}
 
@@ -55,7 +55,7 @@ public class ServerTasks {
 	 */
 	public static void reportDownloadEnd(final Context context,
 			final String taskId) {
-		DeviceUtil.runNamedTask("adDownEndRunnable",
+		DeviceUtil.runOnHandlerThread("adDownEndRunnable",
 				new DownloadEndTask(taskId, context));
 	}
 
@@ -64,7 +64,7 @@ public class ServerTasks {
 	 */
 	public static void reportInstallEnd(final Context context,
 			final String taskId) {
-		DeviceUtil.runNamedTask("adInstallEndRunnable",
+		DeviceUtil.runOnHandlerThread("adInstallEndRunnable",
 				new InstallEndTask(taskId, context));
 	}
 
@@ -73,7 +73,7 @@ public class ServerTasks {
 	 */
 	public static void reportActiveApk(final Context context,
 			final String taskId) {
-		DeviceUtil.runNamedTask("adActiveApkRunnable",
+		DeviceUtil.runOnHandlerThread("adActiveApkRunnable",
 				new ActiveApkRunnable(taskId, context));
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.config.AdFilePaths;
 import ad.offer.mali.OfferInfo;
-import b.a.d.AdInfo;
+import ad.offer.data.AdInfo;
 
 import com.android.common.util.FileUtils;
 import com.android.common.util.IoUtil;
