@@ -502,7 +502,7 @@ public class OfferDetailView extends BaseLinearLayout{
 			else{
 				this.pointImageViews.get(i).setBackgroundResource(android.R.drawable.star_off);
 			}
-			// PointClickListener gets the index so a tapped dot can map to its page.
+			// PageClickListener gets the index so a tapped dot can map to its page.
 			this.pointImageViews.get(i).setOnClickListener(new PageClickListener(this,i));
 			this.viewPoint.addView(this.pointImageViews.get(i));
 		}  

@@ -19,7 +19,7 @@ public final class AdInstallDao extends BaseDao {
      */
     @Override
     public final Object readEntity(Cursor cursor) {
-        // Indexes 0 to 7 follow the column order of tb_ad_install in AdDbHelper.createTables. A
+        // Indexes 0 to 7 follow the column order of tb_ad_install in AdDbHelper.onCreate. A
         // query must select all columns in that order, for example with select *.
         InstallRecord install = new InstallRecord();
         install.setId(cursor.getInt(0));
