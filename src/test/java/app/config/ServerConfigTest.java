@@ -10,7 +10,6 @@ import android.content.Context;
 import ad.offer.data.AdInfo;
 import ad.offer.mali.OfferInfo;
 import ad.offer.mali.OfferSource;
-import score.offerwall.ScoreStore;
 
 import java.util.Arrays;
 import java.util.List;
@@ -119,15 +118,7 @@ public class ServerConfigTest {
     }
 
     @Test
-    public void scoreAndConfigStoresRoundTrip() {
-        ScoreStore.localScore = 30;
-        ScoreStore.serverScore = 12;
-        ScoreStore.saveScore(context);
-        ScoreStore.localScore = 0;
-        ScoreStore.serverScore = 0;
-        ScoreStore.loadScore(context);
-        assertEquals(42, ScoreStore.getTotalScore());
-
+    public void configStoreRoundTrips() {
         ConfigStore.notificationId = 5;
         String userId = ConfigStore.adUserId;
         ConfigStore.save(context);

@@ -7,7 +7,6 @@ import android.os.Handler;
 
 import app.config.AdFilePaths;
 import app.config.ServerConfig;
-import score.offerwall.ScoreStore;
 import com.android.common.android.util.DeviceUtil;
 import com.android.common.android.util.DialogUtil;
 import com.android.common.util.FileUtils;
@@ -60,8 +59,8 @@ public final class ScoreDialogHelper {
 					return result;
 				}
 				//显示积分弹出层
-				ScoreStore.loadScore(activity.getApplicationContext());
-				int totalScore = ScoreStore.getTotalScore();
+				ServerConfig.loadConfig(activity.getApplicationContext());
+				int totalScore = ServerConfig.localTotalScore + ServerConfig.serverTotalScore;
 				if (currentDialog != null) {
 					currentDialog.cancel();
 					currentDialog = null;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.config.AdFilePaths;
 import app.config.AppConfig;
+import app.config.ServerConfig;
 import ad.offer.mali.ServerTasks;
-import score.offerwall.ScoreStore;
 import com.android.common.android.util.DialogUtil;
 import com.android.common.util.IoUtil;
 
@@ -41,8 +41,8 @@ final class SpendClickListener implements View.OnClickListener {
 			} finally {
 				IoUtil.closeQuietly(fos);
 			}
-			ScoreStore.localScore -= adapter.owner.needScore;
-			ScoreStore.saveScore(adapter.owner.activity.getApplicationContext());
+			ServerConfig.localTotalScore -= adapter.owner.needScore;
+			ServerConfig.saveConfig(adapter.owner.activity.getApplicationContext());
 			
 			String toast2 = adapter.owner.needScore + AppConfig.getCurrencyName() + "消费成功，感谢您的支持！";
 			DialogUtil.showToast(adapter.owner.activity, toast2);

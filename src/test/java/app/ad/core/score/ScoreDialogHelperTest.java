@@ -18,7 +18,6 @@ import android.widget.ListView;
 import app.config.AdFilePaths;
 import app.config.AppConfig;
 import app.config.ServerConfig;
-import score.offerwall.ScoreStore;
 
 import com.android.common.util.FileUtils;
 import com.example.offerhost.OfferContainerActivity;
@@ -48,8 +47,9 @@ public class ScoreDialogHelperTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         spendPath = AdFilePaths.getNestedFilePath(activity, activity.getPackageName(), SPEND_FILE);
         ServerConfig.isActiveOpen = 1;
-        ScoreStore.localScore = 0;
-        ScoreStore.serverScore = 0;
+        ServerConfig.initialized = false;
+        ServerConfig.localTotalScore = 0;
+        ServerConfig.serverTotalScore = 0;
     }
 
     private boolean show() {
@@ -101,32 +101,33 @@ public class ScoreDialogHelperTest {
     }
 
     @Test
-    public void spendWithEnoughPointsLowersTheStoreAndCloses() {
-        ScoreStore.localScore = 150;
-        ScoreStore.saveScore(activity);
+    public void spendWithEnoughPointsLowersTheCreditedTotalAndCloses() {
+        ServerConfig.localTotalScore = 150;
         assertFalse(show());
         ScoreDialog dialog = (ScoreDialog) ShadowDialog.getLatestDialog();
 
         click(0);
 
         assertEquals("120", FileUtils.readFileText(spendPath, "UTF-8").replaceAll("(?s).*spendScore=(\\d+).*", "$1"));
-        ScoreStore.localScore = 0;
-        ScoreStore.loadScore(activity);
-        assertEquals(30, ScoreStore.getTotalScore());
+        assertEquals(30, ServerConfig.localTotalScore);
+        ServerConfig.localTotalScore = 0;
+        ServerConfig.initialized = false;
+        ServerConfig.loadConfig(activity);
+        assertEquals(30, ServerConfig.localTotalScore);
         assertEquals("120积分消费成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void spendWithTooFewPointsChangesNothing() {
-        ScoreStore.localScore = 50;
-        ScoreStore.saveScore(activity);
+        ServerConfig.localTotalScore = 30;
+        ServerConfig.serverTotalScore = 20;
         assertFalse(show());
 
         click(0);
 
         assertFalse(FileUtils.fileExists(spendPath));
-        assertEquals(50, ScoreStore.localScore);
+        assertEquals(30, ServerConfig.localTotalScore);
         assertEquals("当前积分50，不够120请再获取70积分！", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
