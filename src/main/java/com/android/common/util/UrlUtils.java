@@ -37,12 +37,6 @@ public final class UrlUtils {
                 linkUrl.append(ch);
                 continue;
             }
-            // A space is written as %20 before the pending run is flushed, so a run that comes
-            // right before a space ends up after the %20.
-            if (ch == ' ') {
-                escaped.append("%20");
-                continue;
-            }
             if (linkUrl.length() != 0) {
                 try {
                     String encodedUrl = URLEncoder.encode(linkUrl.toString(), enc);
@@ -52,6 +46,11 @@ public final class UrlUtils {
                     return url;
                 }
                 linkUrl.delete(0, linkUrl.length());
+            }
+            // A space is written as %20 after the pending run is flushed, so the run stays before it.
+            if (ch == ' ') {
+                escaped.append("%20");
+                continue;
             }
             escaped.append(ch);
         }

@@ -108,6 +108,8 @@ public class TextAndFileUtilsTest {
         assertEquals("http://host.example/a/p.png", UrlUtils.resolveUrl(page, "../p.png"));
         assertEquals("http://other.example/x", UrlUtils.resolveUrl(page, "http://other.example/x"));
         assertEquals("a.apk", UrlUtils.fileNameFromUrl("http://h/x/a.apk?v=1"));
+        assertEquals("http://h/%E7%A7%AF%E5%88%86%20%E5%A2%99.png", UrlUtils.encodeUrl("http://h/积分 墙.png", "UTF-8"));
+        assertEquals("http://h/a%20%E5%A2%99", UrlUtils.encodeUrl("http://h/a 墙", "UTF-8"));
 
         assertEquals("/data/a/b/c", PathUtil.resolvePath("/data/a/b", "/c"));
         assertEquals("/data/a/b/c", PathUtil.resolvePath("/data/a/b/", "./c"));
