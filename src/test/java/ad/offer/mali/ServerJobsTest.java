@@ -1,8 +1,10 @@
 package ad.offer.mali;
 
 import static ad.offer.mali.OfferWallFixture.BASE;
+import static ad.offer.mali.OfferWallFixture.idle;
 import static ad.offer.mali.OfferWallFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +103,18 @@ public class ServerJobsTest {
         assertEquals(Intent.ACTION_VIEW, prompt[0].getAction());
         assertEquals(updater.getApkFile().getPath(), prompt[0].getData().getPath());
         assertEquals(40000, updater.getApkFile().length());
+
+        // A download that fails closes the progress dialog and prompts no install.
+        final AppUpdater missing = new AppUpdater(activity, 13, "1.3", BASE + "missing.apk");
+        missing.startDownload();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !missing.progressDialog.isShowing();
+            }
+        });
+        Thread.sleep(300);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,9 +1,17 @@
 package app.install.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.android.common.database.DatabaseHelper;
+
+import java.net.ServerSocket;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,5 +52,31 @@ public class InstallDaoTest {
         assertEquals(3, updated.getOpenTimes());
         assertNull(dao.findByPackage("com.example.other"));
         dao.close();
+    }
+
+    @Test
+    public void failedWritesAndSchemasReportFailure() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        InstallDao dao = new InstallDao(context, context.getDatabasePath("failing.db").getPath());
+        InstallRecord nameless = new InstallRecord();
+        nameless.setPackageName("com.example.nameless");
+        try {
+            dao.save(nameless);
+            fail("a record without a name violates the schema");
+        } catch (SQLException expected) {
+        }
+        assertFalse(dao.getDatabase().inTransaction());
+        new ServerSocket(18687).close();
+        dao.close();
+
+        DatabaseHelper broken = new DatabaseHelper(context, context.getDatabasePath("broken.db").getPath()) {
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("create table");
+            }
+
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        assertNull(broken.getWritableDatabase());
     }
 }

@@ -28,7 +28,8 @@ public abstract class DatabaseHelper {
     public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
     /**
-     * Returns the cached handle while it is open and writable; returns null if opening fails.
+     * Returns the cached handle while it is open and writable; returns null if opening or building
+     * the schema fails.
      */
     public final synchronized SQLiteDatabase getWritableDatabase() {
         if (database != null && database.isOpen() && !database.isReadOnly()) {
@@ -69,6 +70,7 @@ public abstract class DatabaseHelper {
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }

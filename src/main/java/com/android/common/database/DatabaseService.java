@@ -78,17 +78,20 @@ public abstract class DatabaseService<T, PK extends Serializable> {
 
             // The insert runs in its own transaction while the port lock is held.
             getHelper().getWritableDatabase().beginTransaction();
-            getDao().insert(getHelper().getWritableDatabase(), entity);
-            getHelper().getWritableDatabase().setTransactionSuccessful();
-            getHelper().getWritableDatabase().endTransaction();
-            // 操作完成之后关闭serverSocket
-            if (serverSocket != null) {
-                try {
-                    serverSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            try {
+                getDao().insert(getHelper().getWritableDatabase(), entity);
+                getHelper().getWritableDatabase().setTransactionSuccessful();
+            } finally {
+                getHelper().getWritableDatabase().endTransaction();
+                // 操作完成之后关闭serverSocket
+                if (serverSocket != null) {
+                    try {
+                        serverSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    serverSocket = null;
                 }
-                serverSocket = null;
             }
             return entity;
         }
@@ -112,17 +115,20 @@ public abstract class DatabaseService<T, PK extends Serializable> {
             }
 
             getHelper().getWritableDatabase().beginTransaction();
-            getDao().update(getHelper().getWritableDatabase(), entity);
-            getHelper().getWritableDatabase().setTransactionSuccessful();
-            getHelper().getWritableDatabase().endTransaction();
-            // 操作完成之后关闭serverSocket
-            if (serverSocket != null) {
-                try {
-                    serverSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            try {
+                getDao().update(getHelper().getWritableDatabase(), entity);
+                getHelper().getWritableDatabase().setTransactionSuccessful();
+            } finally {
+                getHelper().getWritableDatabase().endTransaction();
+                // 操作完成之后关闭serverSocket
+                if (serverSocket != null) {
+                    try {
+                        serverSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    serverSocket = null;
                 }
-                serverSocket = null;
             }
             return entity;
         }

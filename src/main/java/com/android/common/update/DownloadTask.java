@@ -61,6 +61,9 @@ final class DownloadTask implements Runnable {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A failed download closes the progress dialog and starts no install.
+            this.updater.progressDialog.cancel();
+            return;
         } finally {
             IoUtil.closeQuietly(fos);
             IoUtil.closeQuietly(bufferedOutputStream);

@@ -19,7 +19,7 @@ public final class CharConverter {
    *
    * @return converted string
    */
-  public static String convertPrimary(String s) {
+  public static synchronized String convertPrimary(String s) {
     // The table is built only on the first call, so the filling cost is paid once and every later
     // call reuses it.
     if (primaryMap == null) {
@@ -2791,7 +2791,7 @@ public final class CharConverter {
    *
    * @return converted string
    */
-  public static String convertSecondary(String s) {
+  public static synchronized String convertSecondary(String s) {
     // Same lazy pattern as convertPrimary, but on the separate table held in mapping. The two
     // tables are independent, so loading one never fills the other.
     if (mapping == null) {

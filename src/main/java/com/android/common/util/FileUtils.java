@@ -119,8 +119,9 @@ public final class FileUtils {
      *
      * @param resId
      * @param outputFile
+     * @return 是否复制成功
      */
-    public static void copyRawResource(Context context, String resId,
+    public static boolean copyRawResource(Context context, String resId,
                                        File outputFile) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -131,7 +132,7 @@ public final class FileUtils {
             // Guard on the stream; outputFile is dereferenced below even when null, which ends in
             // the catch block.
             if (inputStream == null)
-                return;
+                return false;
             // Deleting first means a failed copy leaves a partial or empty file instead of the old
             // contents.
             if (outputFile != null && outputFile.exists()) {
@@ -146,15 +147,17 @@ public final class FileUtils {
             while ((len = inputStream.read(buf)) != -1) {
                 outputStream.write(buf, 0, len);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             IoUtil.close(inputStream);
             IoUtil.close(outputStream);
         }
     }
 
-    public static void writeText(String filePath, String contents) {
+    public static boolean writeText(String filePath, String contents) {
         FileOutputStream outputFileStream = null;
         Writer outputWriter = null;
         try {
@@ -167,12 +170,15 @@ public final class FileUtils {
             }
             outputFile.createNewFile();
             outputFileStream = new FileOutputStream(outputFile);
-            // Always writes UTF-8 whatever the platform default is; failures are only printed, and
-            // the caller cannot tell.
+            // Always writes UTF-8 whatever the platform default is; a failure, flushing included,
+            // returns false.
             outputWriter = new OutputStreamWriter(outputFileStream, "UTF-8");
             outputWriter.write(contents);
+            outputWriter.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             // The writer is closed before the raw stream so its buffered characters are flushed to
             // the file.
@@ -184,11 +190,12 @@ public final class FileUtils {
     @SuppressWarnings("resource")
     public static boolean writeObject(Object obj, String fileName) {
 
+        FileOutputStream fileStream = null;
         try {
             // Overwrites fileName in place; obj and everything it references must be Serializable,
             // or the IOException path returns false.
-            ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(fileName));
+            fileStream = new FileOutputStream(fileName);
+            ObjectOutputStream out = new ObjectOutputStream(fileStream);
             out.writeObject(obj);
             out.flush();
             out.close();
@@ -196,6 +203,8 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            IoUtil.closeQuietly(fileStream);
         }
         return true;
 
@@ -208,12 +217,13 @@ public final class FileUtils {
     @SuppressWarnings("resource")
     public static Object readObject(String fileName) {
         Object obj = null;
+        FileInputStream fileStream = null;
         try {
             // A missing file returns null with no exception, the same as a read failure or an
             // unknown class.
             if (fileExists(fileName)) {
-                ObjectInputStream in = new ObjectInputStream(
-                        new FileInputStream(fileName));
+                fileStream = new FileInputStream(fileName);
+                ObjectInputStream in = new ObjectInputStream(fileStream);
                 obj = in.readObject();
                 in.close();
             }
@@ -223,6 +233,8 @@ public final class FileUtils {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            IoUtil.closeQuietly(fileStream);
         }
         return obj;
     }

@@ -41,8 +41,9 @@ public class HttpUtil {
         String content = "";
         InputStreamReader r = null;
         BufferedReader reader = null;
+        HttpClient client = null;
         try {
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
             httpParams.setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
             // 设置连接超时时间
@@ -63,6 +64,9 @@ public class HttpUtil {
             reader = new BufferedReader(r, 8 * 1024);
             String line = null;
             while ((line = reader.readLine()) != null) {
+                if (sb.length() > 0) {
+                    sb.append("\n");
+                }
                 sb.append(line);
             }
             content = sb.toString();
@@ -83,6 +87,9 @@ public class HttpUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
         return content;
@@ -170,6 +177,7 @@ public class HttpUtil {
                 bos.write(bs, 0, iCount);
                 iCount = bufferedInputStream.read(bs, 0, bs.length);
             }
+            bos.flush();
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();

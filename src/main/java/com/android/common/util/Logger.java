@@ -21,9 +21,7 @@ public final class Logger {
      * @param msg 日志内容
      */
     public static void error(String tag, String msg) {
-        // Error output is gated on DEBUG, not ERROR, so raising level to INFO also silences
-        // errors.
-        if (level <= Log.DEBUG && msg != null) {
+        if (level <= Log.ERROR && msg != null) {
             Log.e(tag, msg);
         }
     }
@@ -47,7 +45,7 @@ public final class Logger {
      * @param msg 日志内容
      */
     public static void info(String tag, String msg) {
-        // Info output still appears when level is INFO, while debug and error output do not.
+        // Info output still appears when level is INFO, while debug output does not.
         if (level <= Log.INFO && msg != null) {
             Log.i(tag, msg);
         }

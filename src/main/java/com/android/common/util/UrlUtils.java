@@ -78,11 +78,13 @@ public final class UrlUtils {
         String url = "";
         if (relativePath != null && parentURL != null) {
             url = relativePath.trim();
-            if (url.startsWith("http://")) {
+            // The parent's host starts after "http://" or "https://" and ends at the next slash.
+            int hostStart = parentURL.startsWith("https://") ? 8 : 7;
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ; // do nothing
             } else if (url.startsWith("/")) {
-                int k = parentURL.indexOf("/", 7);
-                tmpDirUrl = parentURL.substring(0, k);
+                int k = parentURL.indexOf("/", hostStart);
+                tmpDirUrl = k == -1 ? parentURL : parentURL.substring(0, k);
                 url = tmpDirUrl + url;
             } else {
                 int k = parentURL.lastIndexOf("/");
@@ -97,7 +99,7 @@ public final class UrlUtils {
                     tmpDirUrl = parentURL.substring(0, k);
                     do {
                         url = url.substring(url.indexOf("/") + 1);
-                        k = tmpDirUrl.indexOf("/", 7);
+                        k = tmpDirUrl.indexOf("/", hostStart);
                         if (k != -1)
                             tmpDirUrl = tmpDirUrl.substring(0, tmpDirUrl.lastIndexOf("/"));
                     } while (url.startsWith("../"));

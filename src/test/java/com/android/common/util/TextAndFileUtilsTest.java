@@ -2,7 +2,9 @@ package com.android.common.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -65,8 +67,9 @@ public class TextAndFileUtilsTest {
         assertEquals("raw 文本内容\n", FileUtils.readFileText(out.getPath(), "UTF-8"));
 
         String textPath = new File(context.getFilesDir(), "a/b/text.txt").getPath();
-        FileUtils.writeText(textPath, "文本");
+        assertTrue(FileUtils.writeText(textPath, "文本"));
         assertEquals("文本", FileUtils.readFileText(textPath, "UTF-8"));
+        assertFalse(FileUtils.writeText(textPath + "/under-a-file.txt", "文本"));
     }
 
     @Test
@@ -107,6 +110,9 @@ public class TextAndFileUtilsTest {
         assertEquals("http://host.example/a/b/p.png", UrlUtils.resolveUrl(page, "p.png"));
         assertEquals("http://host.example/a/p.png", UrlUtils.resolveUrl(page, "../p.png"));
         assertEquals("http://other.example/x", UrlUtils.resolveUrl(page, "http://other.example/x"));
+        assertEquals("https://other.example/x", UrlUtils.resolveUrl(page, "https://other.example/x"));
+        assertEquals("http://host.example/p.png", UrlUtils.resolveUrl("http://host.example", "/p.png"));
+        assertEquals("https://host.example/p.png", UrlUtils.resolveUrl("https://host.example/a/b", "/p.png"));
         assertEquals("a.apk", UrlUtils.fileNameFromUrl("http://h/x/a.apk?v=1"));
         assertEquals("http://h/%E7%A7%AF%E5%88%86%20%E5%A2%99.png", UrlUtils.encodeUrl("http://h/积分 墙.png", "UTF-8"));
         assertEquals("http://h/a%20%E5%A2%99", UrlUtils.encodeUrl("http://h/a 墙", "UTF-8"));

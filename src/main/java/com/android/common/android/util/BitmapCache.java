@@ -123,15 +123,18 @@ public final class BitmapCache {
      * @param bitmap 位图
      */
     public static void putBitmap(String imageUrl, Bitmap bitmap) {
-        // When the key already holds a live bitmap, that bitmap is recycled before it is replaced;
-        // a view still showing it would then be drawing a recycled bitmap.
+        // When the key already holds a live bitmap, a view may be showing it, so it stays cached
+        // and the new copy is recycled instead.
         synchronized (bitmapCache) {
             ensureCache();
             SoftReference<Bitmap> ref = bitmapCache.get(imageUrl);
             if (ref != null) {
                 Bitmap bitmapGet = ref.get();
                 if (bitmapGet != null) {
-                    bitmapGet.recycle();
+                    if (bitmapGet != bitmap) {
+                        bitmap.recycle();
+                    }
+                    return;
                 }
             }
 

@@ -76,6 +76,7 @@ final class BitmapLoadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
         Logger.debug("WfImageUrlLoadUtil", "Thread--2------------------------------------------------------------------");
     }

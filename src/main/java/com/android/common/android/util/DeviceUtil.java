@@ -64,13 +64,14 @@ public final class DeviceUtil {
      * @param runnable 可执行程序
      */
     public static void runOnHandlerThread(String name, final Runnable runnable) {
-        // The thread is never quit, so every call leaves one more looper thread running.
+        // The thread quits once the posted runnable has run, so no looper thread is left behind.
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         thread.getLooper();
         // getLooper blocks until the thread's looper is ready, so the post cannot go to a null
         // looper.
         new Handler(thread.getLooper()).post(runnable);
+        thread.quitSafely();
     }
 
     /**

@@ -43,7 +43,7 @@ final class DrawableLoadThread extends Thread {
         Logger.debug("AndroidDrawableCacheUtil", "Thread--1------------------------------------------------------------------");
 
         try {
-            // A failed download or decode that throws sends no message, so neither callback runs.
+            // A failed download or decode that throws is reported as a failure, like a null drawable.
             HttpUtil.downloadFile(url, path, url);
             // The file that was just downloaded is decoded at full size.
             Drawable drawable = Drawable.createFromPath(path);
@@ -61,6 +61,7 @@ final class DrawableLoadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
         Logger.debug("AndroidDrawableCacheUtil", "Thread--2------------------------------------------------------------------");
     }

@@ -35,6 +35,31 @@ public class DeviceAndImageUtilsTest {
     }
 
     @Test
+    public void handlerThreadRunsTheTaskAndQuits() throws Exception {
+        final boolean[] ran = new boolean[1];
+        DeviceUtil.runOnHandlerThread("deviceUtilTask", new Runnable() {
+            public void run() {
+                ran[0] = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (threadAlive("deviceUtilTask") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(ran[0]);
+        assertFalse(threadAlive("deviceUtilTask"));
+    }
+
+    private static boolean threadAlive(String name) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (name.equals(thread.getName()) && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void manifestValuesComeFromTheHostManifest() {
         assertEquals("example", ManifestUtil.getModuleName(context));
         assertEquals(11, ManifestUtil.getVersionCode(context));
@@ -68,5 +93,10 @@ public class DeviceAndImageUtilsTest {
         Bitmap cached = BitmapCache.getBitmap("http://img.example/icon.png");
         assertNotNull(cached);
         assertSame(cached, ((BitmapDrawable) view.getDrawable()).getBitmap());
+
+        // A second load of the same url must not recycle the bitmap that the view shows.
+        BitmapCache.putBitmap("http://img.example/icon.png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertFalse(cached.isRecycled());
+        assertSame(cached, BitmapCache.getBitmap("http://img.example/icon.png"));
     }
 }
