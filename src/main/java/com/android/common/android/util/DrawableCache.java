@@ -122,9 +122,8 @@ public final class DrawableCache {
             if (ref != null) {
                 Drawable drawableGet = ref.get();
                 if (drawableGet != null) {
-                    // The callback is cleared on the new drawable, not on the cached one that is
-                    // being replaced.
-                    drawable.setCallback(null);
+                    // The replaced drawable lets go of its view.
+                    drawableGet.setCallback(null);
                 }
             }
 
