@@ -47,7 +47,7 @@ public class AdManager {
 
 	/**
 	 * Blocks the calling thread with one-second sleeps while the list is empty, returning null
-	 * after about a dozen retries.
+	 * after about a dozen retries, or at once when the thread is interrupted.
 	 */
 	public static List<AdInfo> loadAds(Context context) {
 		List<AdInfo> tmp = AppConnect.getInstance(context)
@@ -59,10 +59,12 @@ public class AdManager {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
 			tmp = AppConnect.getInstance(context).getAdInfoList();
 			// give up after repeated empty results
-			if (i > 10)
+			if (i > 10 && (tmp == null || tmp.isEmpty()))
 				return null;
 			i++;
 		}

@@ -320,17 +320,14 @@ public class ServerConfig {
             return allAdIds;
         }
         List<String> offerAdIds = new ArrayList<String>();
-        // This keeps the ids in noOfferAdIds that also appear in the full list, in noOfferAdIds
-        // order. An id repeated in either list is added once per match. For example, "a,c" against
-        // "a,b,c" gives [a, c].
-        for (int x = 0; x < adIdList.size(); x++) {
-            for (int y = 0; y < allAdIds.size(); y++) {
-                if (adIdList.get(x).equals(allAdIds.get(y))) {
-                    offerAdIds.add(adIdList.get(x));
-                }
+        // This keeps the ids of the full list that noOfferAdIds does not name, in the full list's
+        // order. For example, "a,c" against "a,b,c" gives [b].
+        for (int y = 0; y < allAdIds.size(); y++) {
+            if (!adIdList.contains(allAdIds.get(y))) {
+                offerAdIds.add(allAdIds.get(y));
             }
         }
-        // When nothing overlaps, the result falls back to every id rather than to an empty list.
+        // When every id is excluded, the result falls back to every id rather than to an empty list.
         if (offerAdIds.isEmpty()) {
             return allAdIds;
         }

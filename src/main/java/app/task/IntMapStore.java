@@ -1,5 +1,7 @@
 package app.task;
 
+import com.android.common.util.IoUtil;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -48,6 +50,8 @@ public final class IntMapStore {
 				ex.printStackTrace();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				IoUtil.closeQuietly(dins);
 			}
 		}
 		return map;
@@ -59,8 +63,7 @@ public final class IntMapStore {
 	 * @return the given map
 	 */
 	public static Map<Integer, Integer> writeIntMap(File file, final int count, Map<Integer, Integer> map) {
-		// The stream is only closed on success; an exception during writing leaves it open.
-		DataOutputStream douts;
+		DataOutputStream douts = null;
 		try {
 			douts = new DataOutputStream(new FileOutputStream(file));
 			// The count is written as given, not taken from map.size(), so readIntMap reads back
@@ -79,6 +82,8 @@ public final class IntMapStore {
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			IoUtil.closeQuietly(douts);
 		}
 		return map;
 	}

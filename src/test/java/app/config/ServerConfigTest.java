@@ -86,11 +86,11 @@ public class ServerConfigTest {
     }
 
     @Test
-    public void availableOfferAdIdsKeepTheConfiguredOverlap() {
+    public void availableOfferAdIdsLeaveOutTheExcludedIds() {
         assertEquals(Arrays.asList("1", "100"), ServerConfig.getAvailableOfferAdIds(context));
         ServerConfig.noOfferAdIds = "100,5";
-        assertEquals(Arrays.asList("100"), ServerConfig.getAvailableOfferAdIds(context));
-        ServerConfig.noOfferAdIds = "5";
+        assertEquals(Arrays.asList("1"), ServerConfig.getAvailableOfferAdIds(context));
+        ServerConfig.noOfferAdIds = "1,100";
         assertEquals(Arrays.asList("1", "100"), ServerConfig.getAvailableOfferAdIds(context));
     }
 

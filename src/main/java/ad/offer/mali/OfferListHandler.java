@@ -34,19 +34,15 @@ public class OfferListHandler extends Handler {
 					view.showOfferDetailDialog(adItem);
 				}
 			} else if (msg.what == 101) {
-				try {
-					Thread.sleep(5000);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The UI thread does not wait: the toast follows five seconds later (112), and the
+				// screen closes a second after that (113).
+				sendEmptyMessageDelayed(112, 5000);
+			} else if (msg.what == 112) {
 				DialogUtil.showToast(view.getActivity(), "任务完成");
 				ServerTasks.reportActiveApk(context,
 						"cn.waps.offer");
-				try {
-					Thread.sleep(1000);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				sendEmptyMessageDelayed(113, 1000);
+			} else if (msg.what == 113) {
 				view.getActivity().finish();
 			} else if (msg.what == 106) {
 				view.closeDialog();

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import app.install.model.InstallRecord;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -177,11 +179,15 @@ public class OfferListTest {
         install("com.example.game");
 
         fixture.container.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        long start = System.currentTimeMillis();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                // The toast and the closing come on a delay, without the UI thread sleeping.
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
                 return fixture.container.isFinishing();
             }
         });
+        assertTrue(System.currentTimeMillis() - start < 5000);
 
         assertEquals(40, ServerConfig.localTotalScore);
         assertEquals("任务完成", ShadowToast.getTextOfLatestToast());
