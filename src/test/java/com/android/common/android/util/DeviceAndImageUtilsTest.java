@@ -1,5 +1,6 @@
 package com.android.common.android.util;
 
+import static ad.offer.mali.OfferWallFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +44,12 @@ public class DeviceAndImageUtilsTest {
                 ran[0] = true;
             }
         });
-        long end = System.currentTimeMillis() + 5000;
-        while (threadAlive("deviceUtilTask") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !threadAlive("deviceUtilTask");
+            }
+        });
         assertTrue(ran[0]);
-        assertFalse(threadAlive("deviceUtilTask"));
     }
 
     private static boolean threadAlive(String name) {
