@@ -72,10 +72,10 @@ public abstract class BaseDao<T, PK extends Serializable> implements Dao<T, PK> 
 
     /**
      * 从游标当前行读取实体
-     * @param cursorSt
+     * @param cursor
      * @return T对象
      */
-    public abstract T readEntity(Cursor cursorSt);
+    public abstract T readEntity(Cursor cursor);
 
     /**
      * SELECT * FROM tableName WHERE fieldName = bindValue

@@ -7,29 +7,29 @@ import java.util.Hashtable;
  */
 public final class CharConverter {
   /** Mapping table from simplified to traditional Chinese characters, filled on first use */
-  public static Hashtable<Character, Character> primaryMap = null;
+  public static Hashtable<Character, Character> simplifiedToTraditional = null;
 
-  /** Second mapping table, filled on first use by {@link #initMappings()} */
-  public static Hashtable<Character, Character> mapping = null;
+  /** Mapping table from traditional to simplified Chinese characters, filled on first use by {@link #loadTraditionalToSimplified()} */
+  public static Hashtable<Character, Character> traditionalToSimplified = null;
   
   /**
-   * Perform character conversion using character mapping table
+   * Perform character conversion using the simplified-to-traditional table
    *
    * @param s source string to be converted
    *
    * @return converted string
    */
-  public static synchronized String convertPrimary(String s) {
+  public static synchronized String toTraditional(String s) {
     // The table is built only on the first call, so the filling cost is paid once and every later
     // call reuses it.
-    if (primaryMap == null) {
-      // The field is assigned before it is filled because putPair writes through primaryMap. If
-      // the assignment came after loadPrimaryMap, the first putPair would throw a
+    if (simplifiedToTraditional == null) {
+      // The field is assigned before it is filled because putPair writes through simplifiedToTraditional. If
+      // the assignment came after loadSimplifiedToTraditional, the first putPair would throw a
       // NullPointerException.
-      primaryMap = new Hashtable<Character, Character>();
+      simplifiedToTraditional = new Hashtable<Character, Character>();
       // Once this returns, the table is never modified again in this class. Every later call only
       // reads it.
-      loadPrimaryMap();
+      loadSimplifiedToTraditional();
     }
     // A null s throws a NullPointerException here. An empty s skips the loop and comes back as an
     // empty string.
@@ -38,17 +38,17 @@ public final class CharConverter {
     // string.
     char[] array = s.toCharArray();
     // The scan works on UTF-16 code units. A character outside the Basic Multilingual Plane
-    // arrives as two surrogate halves. Neither half matches a key loaded by loadPrimaryMap, so
+    // arrives as two surrogate halves. Neither half matches a key loaded by loadSimplifiedToTraditional, so
     // both pass through unchanged.
     for (int i = 0; i < len; i++) {
       Character ch = new Character(array[i]);
       // Characters with no entry are left as they are. The output therefore always has the same
       // length as the input.
-      if (primaryMap.containsKey(ch)) {
+      if (simplifiedToTraditional.containsKey(ch)) {
         // Each position is looked up exactly once, in the original string. A replacement that is
         // itself a key is not mapped a second time, so the conversion never chains. For example,
         // with pairs a to b and b to c, the input "a" becomes "b", not "c".
-        array[i] = primaryMap.get(ch).charValue();
+        array[i] = simplifiedToTraditional.get(ch).charValue();
       }
     }
     // This builds a new String from the converted array, which is returned to the caller.
@@ -56,11 +56,11 @@ public final class CharConverter {
   }
 
   /**
-   * Fills primaryMap with one key-to-value pair per call. The order of the calls matters only
+   * Fills simplifiedToTraditional with one key-to-value pair per call. The order of the calls matters only
    * where a key repeats. Hashtable.put replaces the old value, so the last call for a key decides
    * its mapping.
    */
-  private static void loadPrimaryMap() {
+  private static void loadSimplifiedToTraditional() {
     // Every pair maps exactly one char to exactly one char. This keeps the output the same length
     // as the input.
     putPair('\u537a', '\u5df9');
@@ -2775,42 +2775,42 @@ public final class CharConverter {
   }
   
   /**
-   * Requires primaryMap to be non-null. convertPrimary guarantees this by assigning the table
-   * before it calls loadPrimaryMap.
+   * Requires simplifiedToTraditional to be non-null. toTraditional guarantees this by assigning the table
+   * before it calls loadSimplifiedToTraditional.
    */
   private static void putPair(char ch1, char ch2) {
     // Hashtable.put replaces the value of an existing key instead of adding a second entry. The
     // table therefore holds at most one mapping per char.
-    primaryMap.put( new Character(ch1), new Character(ch2) );
+    simplifiedToTraditional.put( new Character(ch1), new Character(ch2) );
   }
 
   /**
-   * Perform character conversion using the second character mapping table
+   * Perform character conversion using the traditional-to-simplified table
    *
    * @param s source string to be converted
    *
    * @return converted string
    */
-  public static synchronized String convertSecondary(String s) {
-    // Same lazy pattern as convertPrimary, but on the separate table held in mapping. The two
+  public static synchronized String toSimplified(String s) {
+    // Same lazy pattern as toTraditional, but on the separate table held in traditionalToSimplified. The two
     // tables are independent, so loading one never fills the other.
-    if (mapping == null) {
-      // Assigned before initMappings runs, so that method can write into the table through this
+    if (traditionalToSimplified == null) {
+      // Assigned before loadTraditionalToSimplified runs, so that method can write into the table through this
       // field.
-      mapping = new Hashtable<Character, Character>();
-      initMappings();
+      traditionalToSimplified = new Hashtable<Character, Character>();
+      loadTraditionalToSimplified();
     }
     // A null s throws a NullPointerException here. An empty s returns an empty string.
     int len = s.length();
     // The caller's string stays untouched because all changes go to this array.
     char[] array = s.toCharArray();
-    // Scans code units one at a time, exactly as convertPrimary does.
+    // Scans code units one at a time, exactly as toTraditional does.
     for (int i = 0; i < len; i++) {
       Character ch = new Character(array[i]);
       // Characters without an entry are kept. The result always has the same length as the input.
-      if (mapping.containsKey(ch)) {
+      if (traditionalToSimplified.containsKey(ch)) {
         // Each position is replaced at most once, so mapped values are never looked up again.
-        array[i] = mapping.get(ch).charValue();
+        array[i] = traditionalToSimplified.get(ch).charValue();
       }
     }
     // Returns a new String built from the converted array.
@@ -2818,7 +2818,7 @@ public final class CharConverter {
   }
 
     // Fills the traditional-to-simplified character table.
-    private static void initMappings(){
+    private static void loadTraditionalToSimplified(){
 // The order of the calls only matters if a key occurs twice. Hashtable.put keeps the value from
 // the last call for that key. Changing the order of duplicate keys would change the result.
 addMapping('\u5df9','\u537a');
@@ -5555,12 +5555,12 @@ addMapping('\u84bc','\u82cd');
      * Adds one pair, with the traditional char as the key and the simplified char as the value.
      * Autoboxing the primitive chars means neither key nor value can be null, so Hashtable's null
      * check never fails here. If the key already exists, the new value silently replaces the old
-     * one and no error is raised. A NullPointerException occurs only while mapping itself is null.
+     * one and no error is raised. A NullPointerException occurs only while traditionalToSimplified itself is null.
      */
     private static void addMapping(char tradCh,char smplCh){
         // A new Character object is created for each call. Lookups still match, because Hashtable
         // compares keys with Character.equals and hashCode, which use the char value and not the
         // object identity. A get must pass a Character, or an autoboxed char, to find an entry.
-        mapping.put(new Character(tradCh),new Character(smplCh));
+        traditionalToSimplified.put(new Character(tradCh),new Character(smplCh));
     }
 }

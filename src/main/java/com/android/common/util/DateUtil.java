@@ -22,13 +22,13 @@ public final class DateUtil {
      * @return  以"yyyy-MM-dd HH:mm:ss"格式，返回系统当前时间的字符串
      */
     public final static String currentDateTime() {
-        return format2(new Date(), "yyyy-MM-dd HH:mm:ss");
+        return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
      * 按指定格式格式化日期，日期为空、格式为空或出错时返回空字符串
      */
-    private static String format2(Date date, String pattern) {
+    private static String format(Date date, String pattern) {
         String dateString = "";
         if (date == null || StringUtil.isEmpty(pattern)) {
             return dateString;
@@ -47,6 +47,6 @@ public final class DateUtil {
      * @return  以"yyyy-MM-dd"格式，返回系统当前时间的字符串
      */
     public final static String today() {
-        return format2(new Date(), "yyyy-MM-dd");
+        return format(new Date(), "yyyy-MM-dd");
     }
 }

@@ -35,8 +35,8 @@ public class TextAndFileUtilsTest {
 
     @Test
     public void charConverterConvertsBothWays() {
-        assertEquals("萬葉 ok", CharConverter.convertPrimary("万叶 ok"));
-        assertEquals("万叶 ok", CharConverter.convertSecondary("萬葉 ok"));
+        assertEquals("萬葉 ok", CharConverter.toTraditional("万叶 ok"));
+        assertEquals("万叶 ok", CharConverter.toSimplified("萬葉 ok"));
     }
 
     @Test
