@@ -22,7 +22,7 @@ final class DownloadClickListener implements View.OnClickListener {
                 || view.btnDownload.getText().toString().indexOf("下载完成") != -1) {
             if (view.taskAd != null) {
                 if (view.taskAd.getType() == 0) {
-                    String cacheDir = StorageDirUtil.getInternalCacheDir(view.getContext(), "download");
+                    String cacheDir = StorageDirUtil.getCacheDir(view.getContext(), "download");
                     TaskRegistry.getOrCreate(view.taskAd.getIconPath(), cacheDir, view.fdProgressListener,
                             view.taskAd.getAdId(), view.taskAd.getSource()).start();
 
@@ -43,7 +43,7 @@ final class DownloadClickListener implements View.OnClickListener {
         } else if (view.btnDownload.getText().toString().indexOf("取消") != -1) {
             if (view.taskAd != null) {
                 if (view.taskAd.getType() == 0) {
-                    String cacheDir = StorageDirUtil.getInternalCacheDir(view.getContext(), "download");
+                    String cacheDir = StorageDirUtil.getCacheDir(view.getContext(), "download");
                     TaskRegistry.getOrCreate(view.taskAd.getIconPath(), cacheDir, view.fdProgressListener,
                             view.taskAd.getAdId(), view.taskAd.getSource()).cancel();
 

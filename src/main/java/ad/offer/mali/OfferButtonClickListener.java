@@ -26,7 +26,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null) {
 				if (adRecord.getType() == 0) {
-					final String cacheDirStr = StorageDirUtil.getInternalCacheDir(owner.context, "download");
+					final String cacheDirStr = StorageDirUtil.getCacheDir(owner.context, "download");
 					TaskRegistry.getOrCreate(
 							adRecord.getIconPath(), cacheDirStr,
 							owner.adListener, adRecord.getAdId(),
@@ -45,7 +45,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null) {
 				if (adRecord.getType() == 0) {
-					final String cacheDirStr = StorageDirUtil.getInternalCacheDir(owner.context, "download");
+					final String cacheDirStr = StorageDirUtil.getCacheDir(owner.context, "download");
 					TaskRegistry.getOrCreate(
 							adRecord.getIconPath(), cacheDirStr,
 							owner.adListener, adRecord.getAdId(),

@@ -18,7 +18,7 @@ final class OfferListClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (view.taskAd != null && view.taskAd.getType() == 0) {
-            String cacheDir = StorageDirUtil.getInternalCacheDir(view.getContext(), "download");
+            String cacheDir = StorageDirUtil.getCacheDir(view.getContext(), "download");
             TaskRegistry.getOrCreate(view.taskAd.getIconPath(), cacheDir, view.fdProgressListener,
                     view.taskAd.getAdId(), view.taskAd.getSource()).cancel();
 

@@ -30,7 +30,7 @@ public class StorageDirUtil {
      * @param path 文件路径
      * @return 缓存路径
      */
-    public static String getInternalCacheDir(Context context, String path) {
+    public static String getCacheDir(Context context, String path) {
         String cacheDir = null;
         // When external storage is mounted, the path goes to external storage and only its parent
         // directory is created; otherwise the whole path is created as a directory under the
@@ -68,7 +68,7 @@ public class StorageDirUtil {
      */
     public static boolean isExternalStorageMounted() {
         // Only the MEDIA_MOUNTED state counts as mounted; a read-only mount returns false.
-        return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

@@ -71,12 +71,12 @@ public class DeviceAndImageUtilsTest {
 
     @Test
     public void cacheDirsFollowExternalStorageState() {
-        String internal = StorageDirUtil.getInternalCacheDir(context, "download");
+        String internal = StorageDirUtil.getCacheDir(context, "download");
         assertEquals(new File(context.getFilesDir(), "download").getPath(), internal);
         assertTrue(new File(internal).isDirectory());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String external = StorageDirUtil.getInternalCacheDir(context, "ads/icon.png");
+        String external = StorageDirUtil.getCacheDir(context, "ads/icon.png");
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ads/icon.png").getPath(), external);
         assertTrue(new File(external).getParentFile().isDirectory());
         assertFalse(new File(external).exists());
