@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.config.AdFilePaths;
@@ -23,7 +24,6 @@ import app.task.TaskListener;
 import com.android.common.android.util.BitmapCache;
 import com.android.common.android.util.BitmapDecoder;
 import com.android.common.android.util.DensityUtil;
-import com.android.common.android.view.PScrollView;
 import com.android.common.util.FileUtils;
 import com.android.common.util.Logger;
 
@@ -129,7 +129,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		
 		this.addView(view, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		PScrollView scroller=initMiddle();
+		ScrollView scroller=initMiddle();
 		middleView.addView(scroller,new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
 		// The handler and ad are stored only after the views exist. The setData methods that
@@ -207,8 +207,8 @@ public class OfferDetailView extends BaseLinearLayout{
 	 * The pager has a fixed size (160x240 dp converted to pixels), so screenshots are cropped to
 	 * it rather than stretching to the screen width.
 	 */
-	private PScrollView initMiddle(){
-		PScrollView scroller=new PScrollView(getContext());
+	private ScrollView initMiddle(){
+		ScrollView scroller=new ScrollView(getContext());
 		scroller.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		scroller.setBackgroundColor(Color.WHITE);
 		scroller.setPadding(5, 5, 5, 5);
