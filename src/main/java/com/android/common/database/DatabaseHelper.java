@@ -51,7 +51,7 @@ public abstract class DatabaseHelper {
             } else if (name.startsWith("/")) {
                 db = SQLiteDatabase.openOrCreateDatabase(name, cursorFactory);
             } else {
-                db = context.openOrCreateDatabase(name, 0, cursorFactory);
+                db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, cursorFactory);
             }
 
             int version = db.getVersion();

@@ -3,7 +3,6 @@ package com.android.common.update;
 import com.android.common.util.IoUtil;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +19,6 @@ final class DownloadTask implements Runnable {
     }
 
     public final void run() {
-        BufferedOutputStream bufferedOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
         FileOutputStream fos = null;
         HttpURLConnection urlConn = null;
@@ -43,7 +41,7 @@ final class DownloadTask implements Runnable {
             // 2.获取Response,并解析
             // 发起连接
             urlConn.connect();
-            int maxTransfer = (int) urlConn.getContentLength();
+            int maxTransfer = urlConn.getContentLength();
             this.updater.progressDialog.setMax(maxTransfer);
 
             // 3.显示下载
@@ -66,7 +64,6 @@ final class DownloadTask implements Runnable {
             return;
         } finally {
             IoUtil.closeQuietly(fos);
-            IoUtil.closeQuietly(bufferedOutputStream);
             IoUtil.closeQuietly(bufferedInputStream);
             if (urlConn != null) {
                 urlConn.disconnect();

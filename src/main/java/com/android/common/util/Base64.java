@@ -50,7 +50,7 @@ public final class Base64 {
                 numberPaddingSigns++;
         }
         // 3. 计算换行分隔符的长度
-        int len = sLen + 0; // No surplus '=' chars
+        int len = sLen;
         int numberLineSeparators = 0;
         if (sLen > 76) {
             if (s.charAt(76) == '\r')
@@ -74,10 +74,10 @@ public final class Base64 {
             int i1 = decodeTable[s.charAt(count++)] << 12;
             int i2 = decodeTable[s.charAt(count++)] << 6;
             int i3 = decodeTable[s.charAt(count++)];
-            int str = i0 | i1 | i2 | i3;
-            decoded[i++] = (byte) (str >> 16);
-            decoded[i++] = (byte) (str >> 8);
-            decoded[i++] = (byte) str;
+            int bits = i0 | i1 | i2 | i3;
+            decoded[i++] = (byte) (bits >> 16);
+            decoded[i++] = (byte) (bits >> 8);
+            decoded[i++] = (byte) bits;
             if (numberLineSeparators > 0) {
                 if (++sepCnt == 19) {
                     sepCnt = 0;

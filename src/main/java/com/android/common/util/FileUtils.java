@@ -87,8 +87,7 @@ public final class FileUtils {
             while ((readCount = in.read(buffer)) != -1) {
                 sb.append(buffer, 0, readCount);
             }
-            String ret = sb.toString();
-            return ret;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

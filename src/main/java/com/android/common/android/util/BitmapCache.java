@@ -40,7 +40,6 @@ public final class BitmapCache {
                 Bitmap bitmap = ref.get();
                 if (bitmap == null) {
                     bitmapCache.remove(imageUrl);
-                    bitmap = null;
                 }
                 return bitmap;
             }
@@ -129,9 +128,9 @@ public final class BitmapCache {
             ensureCache();
             SoftReference<Bitmap> ref = bitmapCache.get(imageUrl);
             if (ref != null) {
-                Bitmap bitmapGet = ref.get();
-                if (bitmapGet != null) {
-                    if (bitmapGet != bitmap) {
+                Bitmap cached = ref.get();
+                if (cached != null) {
+                    if (cached != bitmap) {
                         bitmap.recycle();
                     }
                     return;

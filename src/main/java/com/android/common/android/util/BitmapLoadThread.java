@@ -2,7 +2,6 @@ package com.android.common.android.util;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Message;
 
 import com.android.common.util.Logger;
 import com.android.common.util.HttpUtil;
@@ -64,15 +63,11 @@ final class BitmapLoadThread extends Thread {
             if (bitmap != null) {
                 BitmapCache.putBitmap(url, bitmap);
 
-                Message result = new Message();
-                result.what = 1;
                 // Success only reports that the bitmap is in the cache; the callback has to load
                 // it from there.
-                handler.sendMessage(result);
+                handler.sendEmptyMessage(1);
             } else {
-                Message result = new Message();
-                result.what = 2;
-                handler.sendMessage(result);
+                handler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             e.printStackTrace();

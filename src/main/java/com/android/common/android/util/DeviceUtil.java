@@ -67,7 +67,6 @@ public final class DeviceUtil {
         // The thread quits once the posted runnable has run, so no looper thread is left behind.
         HandlerThread thread = new HandlerThread(name);
         thread.start();
-        thread.getLooper();
         // getLooper blocks until the thread's looper is ready, so the post cannot go to a null
         // looper.
         new Handler(thread.getLooper()).post(runnable);
@@ -83,7 +82,7 @@ public final class DeviceUtil {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Having no active network at all counts as unavailable.
-        return network != null ? network.isAvailable() : false;
+        return network != null && network.isAvailable();
     }
 
     /**

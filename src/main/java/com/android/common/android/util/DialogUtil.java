@@ -49,8 +49,6 @@ public final class DialogUtil {
             }
         }
 
-        // show() creates the dialog again, so the dialog returned here is never used.
-        alertBuilder.create();
         alertBuilder.show();
     }
 

@@ -37,7 +37,6 @@ public final class DrawableCache {
                 Drawable drawable = ref.get();
                 if (drawable == null) {
                     drawableCache.remove(imageUrl);
-                    drawable = null;
                 }
                 return drawable;
             }
@@ -120,10 +119,10 @@ public final class DrawableCache {
             ensureCache();
             SoftReference<Drawable> ref = drawableCache.get(imageUrl);
             if (ref != null) {
-                Drawable drawableGet = ref.get();
-                if (drawableGet != null) {
+                Drawable cached = ref.get();
+                if (cached != null) {
                     // The replaced drawable lets go of its view.
-                    drawableGet.setCallback(null);
+                    cached.setCallback(null);
                 }
             }
 

@@ -2,7 +2,6 @@ package com.android.common.android.util;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 
 import com.android.common.util.Logger;
 import com.android.common.util.HttpUtil;
@@ -51,13 +50,9 @@ final class DrawableLoadThread extends Thread {
             if (drawable != null) {
                 DrawableCache.putDrawable(url, drawable);
 
-                Message result = new Message();
-                result.what = 1;
-                handler.sendMessage(result);
+                handler.sendEmptyMessage(1);
             } else {
-                Message result = new Message();
-                result.what = 2;
-                handler.sendMessage(result);
+                handler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             e.printStackTrace();
