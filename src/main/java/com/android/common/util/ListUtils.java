@@ -21,7 +21,7 @@ public final class ListUtils {
         if (listString == null || "".equals(listString.trim())) {
             return null;
         }
-        List<String> urls = new ArrayList<String>();
+        List<String> items = new ArrayList<String>();
         // String.split drops trailing empty strings, so "a,b," gives [a, b], while ",a" keeps a
         // leading "".
         String[] strings = listString.split(",");
@@ -36,9 +36,9 @@ public final class ListUtils {
                 if (s.endsWith(")")) {
                     s = s.substring(0, s.length() - 1);
                 }
-                urls.add(s);
+                items.add(s);
             }
-            return urls;
+            return items;
         }
         return null;
     }
