@@ -95,20 +95,20 @@ public class ServerConfig {
 
                     OfferInfo offerBean = new OfferInfo();
                     offerBean.setId(jsonObj.getString("id"));
-                    offerBean.setTitle(jsonObj.getString("bu"));
-                    offerBean.setDescription(jsonObj.getString("pn"));
-                    offerBean.setIconUrl(jsonObj.getString("ti"));
-                    offerBean.setImageUrl(jsonObj.getString("in"));
-                    offerBean.setDetailUrl(jsonObj.getString("de"));
-                    offerBean.setDownloadUrl(jsonObj.getString("ifn"));
+                    offerBean.setBaseUrl(jsonObj.getString("bu"));
+                    offerBean.setPackageName(jsonObj.getString("pn"));
+                    offerBean.setName(jsonObj.getString("ti"));
+                    offerBean.setAdText(jsonObj.getString("in"));
+                    offerBean.setDescription(jsonObj.getString("de"));
+                    offerBean.setIconUrl(jsonObj.getString("ifn"));
                     offerBean.setScore(jsonObj.getInt("sc"));
-                    offerBean.setPackageName(jsonObj.getString("av"));
-                    offerBean.setVersionName(jsonObj.getString("pr"));
-                    offerBean.setAppKey(jsonObj.getString("afn"));
+                    offerBean.setVersion(jsonObj.getString("av"));
+                    offerBean.setProvider(jsonObj.getString("pr"));
+                    offerBean.setApkFileName(jsonObj.getString("afn"));
                     offerBean.setFileSize(jsonObj.getInt("afs"));
                     offerBean.setTag(jsonObj.getString("ar"));
-                    offerBean.setThumbnailUrl(jsonObj.getString("ac"));
-                    offerBean.setPreviewUrl(jsonObj.getString("ifns"));
+                    offerBean.setAction(jsonObj.getString("ac"));
+                    offerBean.setImageUrls(jsonObj.getString("ifns"));
                     // "ao" is optional. When it is missing or not an int, that offer keeps the
                     // default sort order of Offer and is still added.
                     try {
@@ -202,10 +202,9 @@ public class ServerConfig {
             // b give "a,b,". Readers must ignore the empty last item.
             for (int index = 0; index < count; index++) {
                 OfferSource installer = installers.get(index);
-                // Only type 0 (offer, whose package is its description) and type 1 (ad-SDK ad) contribute. Other types are skipped
-                // silently.
+                // Only type 0 (offer) and type 1 (ad-SDK ad) contribute. Other types are skipped silently.
                 if (installer.getType() == 0) {
-                    sb.append(installer.getOffer().getDescription());
+                    sb.append(installer.getOffer().getPackageName());
                     sb.append(",");
                 } else if (installer.getType() == 1) {
                     sb.append(installer.getAdInfo().getAdPackage());

@@ -76,7 +76,7 @@ public class ServerConfigTest {
         assertEquals(2, offers.size());
         assertEquals(3, offers.get(0).getSortOrder());
         assertEquals(0, offers.get(1).getSortOrder());
-        assertEquals("com.example.game", offers.get(0).getDescription());
+        assertEquals("com.example.game", offers.get(0).getPackageName());
         assertEquals(40, offers.get(0).getScore());
 
         ServerConfig.offerAds = "[" + OFFER + "}," + OFFER.replace(",\"sc\":40", "") + "}]";

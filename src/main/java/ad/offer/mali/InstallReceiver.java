@@ -41,8 +41,8 @@ final class InstallReceiver extends BroadcastReceiver {
 				if (tbAdInstall == null) {
 					hasInsert = false;
 					tbAdInstall = new InstallRecord();
-					tbAdInstall.setAppName(oA.getIconUrl());
-					tbAdInstall.setPackageName(oA.getDescription());
+					tbAdInstall.setAppName(oA.getName());
+					tbAdInstall.setPackageName(oA.getPackageName());
 				}
 				String nowTime = DateUtil.currentDateTime();
 				tbAdInstall.setNeedAutoOpen(1);

@@ -3,42 +3,70 @@ package ad.offer.mali;
 public final class OfferInfo {
 
     private String id;
-    private String title;
+    private String baseUrl;
+    private String packageName;
+    private String name;
+    private String adText;
     private String description;
     private String iconUrl;
-    private String imageUrl;
-    private String detailUrl;
-    private String downloadUrl;
     private int score;
     private int fileSize;
     private String tag;
-    private String packageName;
-    private String versionName;
-    private String appKey;
-    private String thumbnailUrl;
-    private String previewUrl;
+    private String version;
+    private String provider;
+    private String apkFileName;
+    private String action;
+    private String imageUrls;
     private int sortOrder;
 
     // getter and setter
 
-    public final String getTitle() {
-        return title;
+    public final String getBaseUrl() {
+        return baseUrl;
     }
 
     public final void setScore(int score) {
         this.score = score;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
-    public final String getDescription() {
-        return description;
+    public final String getPackageName() {
+        return packageName;
     }
 
     public final void setFileSize(int fileSize) {
         this.fileSize = fileSize;
+    }
+
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getAdText() {
+        return adText;
+    }
+
+    public final void setAdText(String adText) {
+        this.adText = adText;
+    }
+
+    public final String getDescription() {
+        return description;
     }
 
     public final void setDescription(String description) {
@@ -49,64 +77,36 @@ public final class OfferInfo {
         return iconUrl;
     }
 
-    public final void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
-    }
-
     public final void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-    }
-
-    public final String getImageUrl() {
-        return imageUrl;
-    }
-
-    public final void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public final String getDetailUrl() {
-        return detailUrl;
-    }
-
-    public final void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
-    }
-
-    public final String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public final void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
     }
 
     public final int getScore() {
         return score;
     }
 
-    public final void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public final void setVersion(String version) {
+        this.version = version;
     }
 
-    public final String getPackageName() {
-        return packageName;
+    public final String getVersion() {
+        return version;
     }
 
-    public final void setVersionName(String versionName) {
-        this.versionName = versionName;
+    public final void setProvider(String provider) {
+        this.provider = provider;
     }
 
-    public final String getVersionName() {
-        return versionName;
+    public final String getProvider() {
+        return provider;
     }
 
-    public final void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public final void setApkFileName(String apkFileName) {
+        this.apkFileName = apkFileName;
     }
 
-    public final String getAppKey() {
-        return appKey;
+    public final String getApkFileName() {
+        return apkFileName;
     }
 
     public final void setTag(String tag) {
@@ -117,12 +117,12 @@ public final class OfferInfo {
         return fileSize;
     }
 
-    public final void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public final void setAction(String action) {
+        this.action = action;
     }
 
-    public final String getThumbnailUrl() {
-        return thumbnailUrl;
+    public final String getAction() {
+        return action;
     }
 
     public final void setId(String id) {
@@ -133,12 +133,12 @@ public final class OfferInfo {
         return id;
     }
 
-    public final void setPreviewUrl(String previewUrl) {
-        this.previewUrl = previewUrl;
+    public final void setImageUrls(String imageUrls) {
+        this.imageUrls = imageUrls;
     }
 
-    public final String getPreviewUrl() {
-        return previewUrl;
+    public final String getImageUrls() {
+        return imageUrls;
     }
 
     public final int getSortOrder() {

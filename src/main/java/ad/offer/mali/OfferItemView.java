@@ -150,11 +150,11 @@ final class OfferItemView extends LinearLayout {
     public final void bind(OfferSource item) {
         if (item.getType() == 0) {
             String localIconPath = AdFilePaths.getIconFilePath(this.context, item.getOffer().getId());
-            String iconUrl = UrlUtils.resolveUrl(item.getOffer().getTitle(), item.getOffer().getDownloadUrl());
+            String iconUrl = UrlUtils.resolveUrl(item.getOffer().getBaseUrl(), item.getOffer().getIconUrl());
             BitmapCache.loadBitmap(this.iconView, this.iconSize, this.iconSize, localIconPath, iconUrl, new OfferImageCallback(this, localIconPath));
-            this.nameView.setText(item.getOffer().getIconUrl());
-            this.descView.setText(item.getOffer().getImageUrl());
-            String pointText = new StringBuilder(String.valueOf(item.getOffer().getThumbnailUrl())).append("任务  获得").append(item.getOffer().getScore()).append(AppConfig.getCurrencyName()).toString();
+            this.nameView.setText(item.getOffer().getName());
+            this.descView.setText(item.getOffer().getAdText());
+            String pointText = new StringBuilder(String.valueOf(item.getOffer().getAction())).append("任务  获得").append(item.getOffer().getScore()).append(AppConfig.getCurrencyName()).toString();
             this.pointsView.setText(pointText);
             float installCount = ((float) Math.round(10.0f * ((float) (100.0 / Math.sqrt((long) item.getOffer().getFileSize() * 1.0f / 1000000.0f))))) / 10.0f;
             FileUtils.formatSize(item.getOffer().getFileSize());

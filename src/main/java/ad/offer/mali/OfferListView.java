@@ -102,7 +102,7 @@ public class OfferListView extends BaseLinearLayout {
 			for (int i = 0; i < n; ++i) {
 				final OfferInfo offerAd = offerAds.get(i);
 				if (AppConfig.isReleaseMode()) {
-					if (!DeviceUtil.isPackageInstalled(getContext(), offerAd.getDescription())) {
+					if (!DeviceUtil.isPackageInstalled(getContext(), offerAd.getPackageName())) {
 						oAdBeans.add(new OfferSource(offerAd));
 					}
 				} else {
@@ -118,7 +118,7 @@ public class OfferListView extends BaseLinearLayout {
 		}
 		for (int i = 0; i < offerAds.size(); i++) {
 			OfferInfo offerAd = offerAds.get(i);
-			if (packageName != null && packageName.equals(offerAd.getDescription())) {
+			if (packageName != null && packageName.equals(offerAd.getPackageName())) {
 				return offerAd;
 			}
 		}

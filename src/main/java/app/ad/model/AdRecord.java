@@ -72,32 +72,32 @@ public final class AdRecord implements Serializable {
 		record.setAdId(item.getId());
 
 		record.setType(0);
-		record.setAdName(item.getIconUrl());
+		record.setAdName(item.getName());
 		record.setCategory(0);
 		record.setRank(0);
-		record.setAdPackage(item.getDescription());
-		record.setProvider(item.getVersionName());
-		record.setVersion(item.getPackageName());
-		record.setAdText(item.getImageUrl());
-		record.setDescription(item.getDetailUrl());
+		record.setAdPackage(item.getPackageName());
+		record.setProvider(item.getProvider());
+		record.setVersion(item.getVersion());
+		record.setAdText(item.getAdText());
+		record.setDescription(item.getDescription());
 		record.setFileSize(String.valueOf(item.getFileSize()));
-		// The icon path and all URLs below are resolved against item.getTitle() as the base.
-		record.setIconPath(UrlUtils.resolveUrl(item.getTitle(), item.getAppKey()));
+		// The icon path and all URLs below are resolved against item.getBaseUrl() as the base.
+		record.setIconPath(UrlUtils.resolveUrl(item.getBaseUrl(), item.getApkFileName()));
 		// fileSize is set a second time to the same value.
 		record.setFileSize(String.valueOf(item.getFileSize()));
-		record.setTitle(item.getThumbnailUrl());
+		record.setTitle(item.getAction());
 		record.setPoints(item.getScore());
 		record.setLevel(item.getSortOrder());
 
-		final String originalUrl = item.getTitle();
-		final String clickUrl = item.getDownloadUrl();
-		final String resolveUrl = UrlUtils.resolveUrl(originalUrl, clickUrl);
+		final String originalUrl = item.getBaseUrl();
+		final String iconUrl = item.getIconUrl();
+		final String resolveUrl = UrlUtils.resolveUrl(originalUrl, iconUrl);
 
 		record.setUrl(resolveUrl);
 
 		// Preview URLs arrive comma separated; empty pieces stay empty and are not resolved. With
 		// a null preview string imageUrls keeps its previous value.
-		String[] imageUrls = item.getPreviewUrl() == null ? null : item.getPreviewUrl().split(",");
+		String[] imageUrls = item.getImageUrls() == null ? null : item.getImageUrls().split(",");
 		if (imageUrls != null && imageUrls.length > 0) {
 			for (int i = 0; i < imageUrls.length; ++i) {
 				String url = imageUrls[i];
