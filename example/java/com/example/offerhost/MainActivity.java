@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
         wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OfferManager.getOffer("100").showOffers2(MainActivity.this);
+                OfferManager.getOffer("100").showOffers(MainActivity.this);
             }
         });
         layout.addView(wall);
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         points.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScoreDialogHelper.show2(MainActivity.this, wallIds, "立即消费",
+                ScoreDialogHelper.show(MainActivity.this, wallIds, "立即消费",
                         "使用本功能需要needScoreCURRENCY_NAME，您现有totalScoreCURRENCY_NAME。", ".spend.properties");
             }
         });

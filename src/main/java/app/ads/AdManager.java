@@ -104,7 +104,7 @@ public class AdManager {
 	/**
 	 * 下载指定广告
 	 */
-	public static void downloadAd2(Context context, String adid) {
+	public static void downloadAd(Context context, String adid) {
 		AppConnect.getInstance(context).downloadAd(context,
 				adid);
 	}
@@ -126,7 +126,7 @@ public class AdManager {
 	/**
 	 * 展示全屏广告对话框
 	 */
-	public static void showPopAd2(final Context context) {
+	public static void showPopAd(final Context context) {
 		AppConnect.getInstance(context).showPopAd(
 				context);
 	}
@@ -134,7 +134,7 @@ public class AdManager {
 	/**
 	 * 获取全屏广告对话框
 	 */
-	public static Dialog getPopAdDialog2(final Context context) {
+	public static Dialog getPopAdDialog(final Context context) {
 		return AppConnect.getInstance(context).getPopAdDialog();
 	}
 
@@ -146,7 +146,7 @@ public class AdManager {
 	 * @param callback
 	 *            回调接口
 	 */
-	public final void spendPoints2(final Context context, final int costAmount,
+	public final void spendPoints(final Context context, final int costAmount,
 						final OfferCallback callback) {
 		// The callback receives costAmount, not the total reported by the server.
 		AppConnect.getInstance(context).spendPoints(costAmount,

@@ -116,7 +116,7 @@ public class OfferManager {
 				Context context = activity.getApplicationContext();
 				OfferWall offer = OfferManager.getOffer(offerNames.get(i));
 				if(offer != null) {
-					offer.getPoints2(activity.getApplicationContext(), offerCallback);
+					offer.getPoints(activity.getApplicationContext(), offerCallback);
 				}
 			}
 		}

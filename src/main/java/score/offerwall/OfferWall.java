@@ -9,9 +9,9 @@ import android.content.Context;
 public interface OfferWall {
 	public int getOfferId();
 
-	void getPoints2(Context context,OfferCallback callback);
-	void showOffers2(Activity activity);
-	void spendPoints3(Context context,int points, OfferCallback callback);
+	void getPoints(Context context,OfferCallback callback);
+	void showOffers(Activity activity);
+	void spendPoints(Context context,int points, OfferCallback callback);
 	void closeOffers(Context context);
 
 }

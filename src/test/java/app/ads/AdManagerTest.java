@@ -28,12 +28,12 @@ public class AdManagerTest {
         AppConnect.getInstance(activity).setAdInfoList(Arrays.asList(
                 new AdInfo("a1", "Puzzle", "com.example.puzzle", "", "", "", "", "2", "安装", 10, null, null)));
 
-        AdManager.showPopAd2(activity);
+        AdManager.showPopAd(activity);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == shown);
 
-        Dialog handed = AdManager.getPopAdDialog2(activity);
+        Dialog handed = AdManager.getPopAdDialog(activity);
         handed.show();
         assertSame(handed, ShadowDialog.getLatestDialog());
         assertTrue(org.robolectric.Shadows.shadowOf((AlertDialog) handed).getMessage().toString().contains("Puzzle"));

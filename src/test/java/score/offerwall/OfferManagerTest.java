@@ -49,7 +49,7 @@ public class OfferManagerTest {
         OfferManager.registerOffers(activity, Arrays.asList("1", "100"));
         assertEquals(100, OfferManager.getOffer("100").getOfferId());
 
-        OfferManager.getOffer("1").showOffers2(activity);
+        OfferManager.getOffer("1").showOffers(activity);
         Dialog wall = ShadowDialog.getLatestDialog();
         assertTrue(wall.isShowing());
         OfferManager.registerOffer(activity, appConnect);
@@ -65,7 +65,7 @@ public class OfferManagerTest {
     public void wallOneQueriesAndSpendsThroughTheAdSdk() {
         OfferWall wall = OfferManager.createOffer(activity, "1");
         RecordingCallback before = new RecordingCallback();
-        wall.getPoints2(activity, before);
+        wall.getPoints(activity, before);
         int start = before.received.get(0);
         AppConnect.getInstance(activity).awardPoints(50);
 
@@ -75,12 +75,12 @@ public class OfferManagerTest {
         assertEquals(Arrays.asList(start + 50), query.received);
 
         RecordingCallback spend = new RecordingCallback();
-        wall.spendPoints3(activity, 30, spend);
+        wall.spendPoints(activity, 30, spend);
         assertEquals(Arrays.asList(30), spend.spent);
         assertEquals("w-app", spend.appId);
 
         RecordingCallback refused = new RecordingCallback();
-        wall.spendPoints3(activity, start + 21, refused);
+        wall.spendPoints(activity, start + 21, refused);
         assertEquals(1, refused.failures);
         assertTrue(refused.spent.isEmpty());
         OfferManager.closeAllOffers(activity);

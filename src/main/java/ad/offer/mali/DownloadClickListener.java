@@ -33,7 +33,7 @@ final class DownloadClickListener implements View.OnClickListener {
                     String wapId = ServerConfig.getWId(view.getContext());
                     AdManager.getInstance(view.getActivity(), wapId, AppConfig.getMarketCode());
 
-                    AdManager.downloadAd2(view.getContext(), view.taskAd.getAdId());
+                    AdManager.downloadAd(view.getContext(), view.taskAd.getAdId());
 
                     ServerTasks.reportDownloadBegin(view.getContext(), "cn.waps.offer");
                 }
@@ -62,7 +62,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
                     AdManager.getInstance(view.getActivity(), wapId, AppConfig.getMarketCode());
 
-                    AdManager.downloadAd2(view.getContext(), view.taskAd.getAdId());
+                    AdManager.downloadAd(view.getContext(), view.taskAd.getAdId());
 
                     ServerTasks.reportDownloadBegin(view.getContext(), "cn.waps.offer");
                 }

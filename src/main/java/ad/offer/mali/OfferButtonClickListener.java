@@ -35,7 +35,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 							adRecord.getAdPackage());
 				} else if (adRecord.getType() == 1) {
 					AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), AppConfig.getMarketCode());
-					AdManager.downloadAd2(owner.context, adRecord.getAdId());
+					AdManager.downloadAd(owner.context, adRecord.getAdId());
 					ServerTasks.reportDownloadBegin(owner.context,
 							"cn.waps.offer");
 				}
@@ -58,7 +58,7 @@ final class OfferButtonClickListener implements View.OnClickListener {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null && adRecord.getType() == 1) {
 				AdManager.getInstance(this.owner.adapter.activity, ServerConfig.getWId(owner.context), AppConfig.getMarketCode());
-				AdManager.downloadAd2(owner.context, adRecord.getAdId());
+				AdManager.downloadAd(owner.context, adRecord.getAdId());
 				ServerTasks.reportDownloadBegin(owner.context, "cn.waps.offer");
 			}
 		}

@@ -21,7 +21,7 @@ public class AppConnectOffer extends BaseOffer{
 
 	 
 	@Override
-	public final void showOffers2(Activity activity) {
+	public final void showOffers(Activity activity) {
 		AppConnect.getInstance(activity).showOffers(activity);
 	}
 
@@ -32,13 +32,13 @@ public class AppConnectOffer extends BaseOffer{
 	}
 	
 	@Override
-	public final void spendPoints3(Context context, int points, OfferCallback callback) {
+	public final void spendPoints(Context context, int points, OfferCallback callback) {
 		// The listener keeps the requested amount, because the SDK reports only a total.
 		AppConnect.getInstance(context).spendPoints(points, new SpendPointsListener(this,points,callback));
 	}
 	
 	@Override
-	public final void getPoints2(Context context, OfferCallback callback) {
+	public final void getPoints(Context context, OfferCallback callback) {
 		AppConnect.getInstance(context).getPoints(new GetPointsListener(this,callback));
 	}
 }

@@ -35,7 +35,7 @@ public class ListOffer extends BaseOffer {
 	}
 
 	@Override
-	public final void showOffers2(Activity activity) {
+	public final void showOffers(Activity activity) {
 
 		// Nothing is shown when no container activity class resolves.
 		Class<?> activityClass = ActivityClassResolver.resolve(activity.getApplicationContext(), AbstractContainerActivity.class);
@@ -61,14 +61,14 @@ public class ListOffer extends BaseOffer {
 	}
 	
 	@Override
-	public final void spendPoints3(Context context, int points, OfferCallback callback) {
+	public final void spendPoints(Context context, int points, OfferCallback callback) {
 		// Spending is delegated to the server; the callback receives the result.
 		ServerTasks.spendScoreOnServer(context,callback,points);
 	
 	}
 	
 	@Override
-	public final void getPoints2(Context context, OfferCallback callback) {
+	public final void getPoints(Context context, OfferCallback callback) {
 		ServerTasks.getScoreFromServer(context,callback,getOfferId(),getAppId(),getAppKey());
 	}
 }

@@ -63,9 +63,9 @@ public class ServerJobsTest {
         OfferWall wall = OfferManager.createOffer(activity, "100");
 
         final RecordingCallback query = new RecordingCallback();
-        wall.getPoints2(activity, query);
+        wall.getPoints(activity, query);
         final RecordingCallback refused = new RecordingCallback();
-        wall.spendPoints3(activity, 71, refused);
+        wall.spendPoints(activity, 71, refused);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !query.received.isEmpty() && refused.failures == 1;
@@ -75,7 +75,7 @@ public class ServerJobsTest {
         assertEquals(70, fixture.server.getTotal(OfferWallFixture.IMEI));
 
         final RecordingCallback spent = new RecordingCallback();
-        wall.spendPoints3(activity, 30, spent);
+        wall.spendPoints(activity, 30, spent);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !spent.spent.isEmpty();

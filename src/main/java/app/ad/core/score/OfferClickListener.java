@@ -26,7 +26,7 @@ final class OfferClickListener implements View.OnClickListener {
 			offerWall = OfferManager.createOffer(adapter.owner.activity, adId);
 			OfferManager.registerOffer(adapter.owner.getContext(), offerWall);
 		}
-		offerWall.showOffers2(adapter.owner.activity);
+		offerWall.showOffers(adapter.owner.activity);
 	}
 
 }

@@ -21,7 +21,7 @@ public final class ScoreDialogHelper {
 
 	static ScoreDialog currentDialog = null;
 	
-	public static boolean show2(Activity activity, List<String> adIdList,
+	public static boolean show(Activity activity, List<String> adIdList,
 			String sureText, String promptText, String fileName) {
 		boolean result = true;
 		

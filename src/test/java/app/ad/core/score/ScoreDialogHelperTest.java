@@ -53,7 +53,7 @@ public class ScoreDialogHelperTest {
     }
 
     private boolean show() {
-        return ScoreDialogHelper.show2(activity, wallIds, "立即消费", "需要needScore，现有totalScore", SPEND_FILE);
+        return ScoreDialogHelper.show(activity, wallIds, "立即消费", "需要needScore，现有totalScore", SPEND_FILE);
     }
 
     private ListView dialogList() {
