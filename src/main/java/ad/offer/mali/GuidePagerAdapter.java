@@ -19,11 +19,11 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     private AdRecord adRecord;
 
-    public GuidePagerAdapter(OfferDetailView view, Context context, AdRecord adRecord2) {
+    public GuidePagerAdapter(OfferDetailView view, Context context, AdRecord adRecord) {
         super();
         this.view = view;
         this.context = context;
-        this.adRecord = adRecord2;
+        this.adRecord = adRecord;
     }
 
     @Override
@@ -66,13 +66,13 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     /** 获取各个图片的存储路径. */
-    private static String makeImagePath(Context context, String userId, String useableUrl) {
+    private static String makeImagePath(Context context, String adId, String useableUrl) {
         String u = useableUrl.replaceAll("/", "_").replaceAll(":", "_");
         if (StorageDirUtil.isExternalStorageMounted()) {
-            return StorageDirUtil.ensureExternalCacheParentDir("1stAd/comm/" + userId + "/" + u);
+            return StorageDirUtil.ensureExternalCacheParentDir("1stAd/comm/" + adId + "/" + u);
         }
 
-        return StorageDirUtil.ensureInternalCacheParentDir(context, userId + "/" + u);
+        return StorageDirUtil.ensureInternalCacheParentDir(context, adId + "/" + u);
     }
 
     @Override

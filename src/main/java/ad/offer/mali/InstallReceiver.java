@@ -20,46 +20,46 @@ final class InstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-			String packageNames = intent.getDataString();
-			packageNames = packageNames.substring("package:".length());
-			final OfferInfo oA = this.owner
-					.getOfferAdByPackageNameInOfferAds(packageNames);
-			if (oA != null) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+			String packageName = intent.getDataString();
+			packageName = packageName.substring("package:".length());
+			final OfferInfo offer = this.owner
+					.getOfferAdByPackageNameInOfferAds(packageName);
+			if (offer != null) {
 				Message msg = new Message();
 				msg.what = 111;
-				msg.obj = oA.getId();
+				msg.obj = offer.getId();
 				this.owner.offerListViewHandler.sendMessage(msg);
 				// 通知服务器安装
-				ServerTasks.reportInstallEnd(context, packageNames);
+				ServerTasks.reportInstallEnd(context, packageName);
 				// 记录到自动打开数据库
-				InstallDao go = new InstallDao(context, AdFilePaths
+				InstallDao installDao = new InstallDao(context, AdFilePaths
 						.getAdFilePath(context));
-				InstallRecord tbAdInstall = go.findByPackage(oA
+				InstallRecord installRecord = installDao.findByPackage(offer
 						.getDescription());
 				boolean hasInsert = true;
-				if (tbAdInstall == null) {
+				if (installRecord == null) {
 					hasInsert = false;
-					tbAdInstall = new InstallRecord();
-					tbAdInstall.setAppName(oA.getName());
-					tbAdInstall.setPackageName(oA.getPackageName());
+					installRecord = new InstallRecord();
+					installRecord.setAppName(offer.getName());
+					installRecord.setPackageName(offer.getPackageName());
 				}
 				String nowTime = DateUtil.currentDateTime();
-				tbAdInstall.setNeedAutoOpen(1);
-				tbAdInstall.setLastOpenTime(nowTime);
-				if (oA.getSortOrder() > 0) {
-					tbAdInstall.setHaveInstalled(1);
+				installRecord.setNeedAutoOpen(1);
+				installRecord.setLastOpenTime(nowTime);
+				if (offer.getSortOrder() > 0) {
+					installRecord.setHaveInstalled(1);
 				}
-				tbAdInstall.setInstallTime(null);
-				tbAdInstall.setStatus(0);
+				installRecord.setInstallTime(null);
+				installRecord.setStatus(0);
 				if (hasInsert) {
-					go.update(tbAdInstall);
+					installDao.update(installRecord);
 				} else {
-					go.save(tbAdInstall);
+					installDao.save(installRecord);
 				}
-				go.close();
+				installDao.close();
 				// 调用启动方法
-				this.owner.openApk(oA.getId());
+				this.owner.openApk(offer.getId());
 			}
 		}
 	}

@@ -26,9 +26,9 @@ final class OfferButtonClickListener implements View.OnClickListener {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null) {
 				if (adRecord.getType() == 0) {
-					final String cacheDirStr = StorageDirUtil.getCacheDir(owner.context, "download");
+					final String cacheDir = StorageDirUtil.getCacheDir(owner.context, "download");
 					TaskRegistry.getOrCreate(
-							adRecord.getIconPath(), cacheDirStr,
+							adRecord.getIconPath(), cacheDir,
 							owner.adListener, adRecord.getAdId(),
 							adRecord.getSource()).start();
 					ServerTasks.reportDownloadBegin(owner.context,
@@ -45,9 +45,9 @@ final class OfferButtonClickListener implements View.OnClickListener {
 			final AdRecord adRecord = this.offerBean.loadRecord(owner.getContext());
 			if (adRecord != null) {
 				if (adRecord.getType() == 0) {
-					final String cacheDirStr = StorageDirUtil.getCacheDir(owner.context, "download");
+					final String cacheDir = StorageDirUtil.getCacheDir(owner.context, "download");
 					TaskRegistry.getOrCreate(
-							adRecord.getIconPath(), cacheDirStr,
+							adRecord.getIconPath(), cacheDir,
 							owner.adListener, adRecord.getAdId(),
 							adRecord.getSource()).cancel();
 					TaskRegistry.release(adRecord.getSource());

@@ -116,7 +116,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		
 		mHandler=new DownloadHandler(OfferDetailView.this,offerListHandler);
 		
-		fdProgressListener=new DownloadProgressListener2(this);
+		fdProgressListener=new DetailDownloadProgressListener(this);
 		
 		this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
@@ -180,8 +180,8 @@ public class OfferDetailView extends BaseLinearLayout{
 	}
 	
 	private Button initBtnDownload(){
-		Button btnDownload = new Button(getContext());;
-		btnDownload .setBackgroundDrawable(ButtonDrawables.createStateDrawable());
+		Button btnDownload = new Button(getContext());
+		btnDownload.setBackgroundDrawable(ButtonDrawables.createStateDrawable());
 		btnDownload.setTextColor(Color.WHITE);
 		btnDownload.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		btnDownload.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
@@ -256,8 +256,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		
 		RelativeLayout.LayoutParams iconParams=new RelativeLayout.LayoutParams(ICON_WIDTH, ICON_HEIGHT);
 		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		// -1 is RelativeLayout.TRUE for a verb rule that takes no anchor.
-		iconParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 		topView.addView(ivIcon,iconParams);
 		
 		txtName=initTxtName();
@@ -347,26 +346,26 @@ public class OfferDetailView extends BaseLinearLayout{
 	private RelativeLayout initView(){
 		RelativeLayout view=new RelativeLayout(getContext());
 		
-		RelativeLayout.LayoutParams layoutParams0=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		RelativeLayout.LayoutParams topParams=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		topView=initTopView();
 		topView.setId(TOP_VIEW_ID);
-		view.addView(topView, layoutParams0);
+		view.addView(topView, topParams);
 		
 		
-		RelativeLayout.LayoutParams layoutParams2=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		RelativeLayout.LayoutParams bottomParams=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomView=initBottomView();
 		bottomView.setId(BOTTOM_VIEW_ID);
-	    view.addView(bottomView, layoutParams2);
+	    view.addView(bottomView, bottomParams);
 		
 		
-		RelativeLayout.LayoutParams layoutParams1=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutParams1.addRule(RelativeLayout.BELOW,TOP_VIEW_ID);
-		layoutParams1.addRule(RelativeLayout.ABOVE,BOTTOM_VIEW_ID);
+		RelativeLayout.LayoutParams middleParams=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		middleParams.addRule(RelativeLayout.BELOW,TOP_VIEW_ID);
+		middleParams.addRule(RelativeLayout.ABOVE,BOTTOM_VIEW_ID);
 		middleView=initMiddleView();
 		middleView.setId(MIDDLE_VIEW_ID);
-		view.addView(middleView, layoutParams1);
+		view.addView(middleView, middleParams);
 		
 		
 		
@@ -410,7 +409,6 @@ public class OfferDetailView extends BaseLinearLayout{
 		}
 		
 		else if (this.taskAd.getType()==0){
-			getContext();
 			// Type 0 hands loading to BitmapCache with the ad URL; DetailImageCallback gets the
 			// file path.
 			BitmapCache.loadBitmap(ivIcon, ICON_WIDTH, ICON_HEIGHT, iconFilePath, taskAd.getUrl(), new DetailImageCallback(this,iconFilePath));

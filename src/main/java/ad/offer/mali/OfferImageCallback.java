@@ -29,10 +29,8 @@ final class OfferImageCallback implements BitmapCallback {
 	@Override
 	public final void onLoadFailure(final ImageView view, final String url) {
 		// 如果第一次加载失败,则使用替代服务器地址重试
-		owner.getContext();
 		if (url.indexOf(ServerConfig.getCacheServer()) > 0) {
-			owner.getContext();
-			final String targetUrl = url.replaceFirst(ServerConfig.getCacheServer(),
+				final String targetUrl = url.replaceFirst(ServerConfig.getCacheServer(),
 					"www.adserver.example");
 			BitmapCache.loadBitmap(view, owner.iconSize, owner.iconSize, this.imgUrl, targetUrl, new ImageLoadCallback(this));
 		}

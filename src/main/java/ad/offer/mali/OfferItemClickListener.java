@@ -17,7 +17,7 @@ final class OfferItemClickListener implements AdapterView.OnItemClickListener {
 			final View view, final int position, final long id) {
 		Message msg = new Message();
 		msg.what = 99;
-		msg.obj = this.owner.oAdBeans.get(position);
+		msg.obj = this.owner.offerSources.get(position);
 		this.owner.offerListViewHandler.sendMessage(msg);
 	}
 

@@ -157,17 +157,16 @@ final class OfferItemView extends LinearLayout {
             String pointText = new StringBuilder(String.valueOf(item.getOffer().getAction())).append("任务  获得").append(item.getOffer().getScore()).append(AppConfig.getCurrencyName()).toString();
             this.pointsView.setText(pointText);
             float installCount = ((float) Math.round(10.0f * ((float) (100.0 / Math.sqrt((long) item.getOffer().getFileSize() * 1.0f / 1000000.0f))))) / 10.0f;
-            FileUtils.formatSize(item.getOffer().getFileSize());
             this.installView.setText(new StringBuilder(String.valueOf(FileUtils.formatSize(item.getOffer().getFileSize()))).append(",已安装:").append(installCount).append("万次").toString());
         } else if (item.getType() == 1) {
             iconView.setImageDrawable(new BitmapDrawable(item.getAdInfo().getAdIcon()));
             nameView.setText(item.getAdInfo().getAdName());
             descView.setText(item.getAdInfo().getAdText());
-            String s2 = new StringBuilder(String.valueOf(item.getAdInfo().getAction())).append("任务  获得").append(item.getAdInfo().getAdPoints()).append(AppConfig.getCurrencyName()).toString();
-            pointsView.setText(s2);
-            float f2 = (float) (100.0 / Math.sqrt(Double.parseDouble(item.getAdInfo().getFilesize())));
-            f2 = ((float) Math.round(f2 * (float) 10.0f)) / 10.0f;
-            installView.setText(new StringBuilder(String.valueOf(item.getAdInfo().getFilesize())).append("M,已安装:").append(f2).append("万次").toString());
+            String adPointText = new StringBuilder(String.valueOf(item.getAdInfo().getAction())).append("任务  获得").append(item.getAdInfo().getAdPoints()).append(AppConfig.getCurrencyName()).toString();
+            pointsView.setText(adPointText);
+            float adInstallCount = (float) (100.0 / Math.sqrt(Double.parseDouble(item.getAdInfo().getFilesize())));
+            adInstallCount = ((float) Math.round(adInstallCount * 10.0f)) / 10.0f;
+            installView.setText(new StringBuilder(String.valueOf(item.getAdInfo().getFilesize())).append("M,已安装:").append(adInstallCount).append("万次").toString());
         }
         actionButton.setFocusable(false);
         actionButton.setOnClickListener(new OfferButtonClickListener(this, item));

@@ -44,18 +44,18 @@ public class OfferListView extends BaseLinearLayout {
 	private ListView listView;
 	private OfferListAdapter offerListAdapter;
 
-	List<OfferSource> oAdBeans;
+	List<OfferSource> offerSources;
 
 	private OfferDialog offerDetailDialog;
 
 	
-	private InstallReceiver oInstallReceiver;
+	private InstallReceiver installReceiver;
 
 	private TextView titleText;
 
 	OfferListHandler offerListViewHandler;
 
-	OfferCallback iONotifier;
+	OfferCallback scoreNotifier;
 
 	private static final String tag = OfferListView.class.getSimpleName();
 
@@ -63,11 +63,11 @@ public class OfferListView extends BaseLinearLayout {
 	 * 重写的构造函数
 	 * 
 	 * @param activity
-	 * @param oIntent
+	 * @param intent
 	 */
-	public OfferListView(Activity activity, Intent oIntent) {
-		super(activity, oIntent);
-		String taskOrScore = oIntent.getStringExtra("taskOrScore");
+	public OfferListView(Activity activity, Intent intent) {
+		super(activity, intent);
+		String taskOrScore = intent.getStringExtra("taskOrScore");
 		if(taskOrScore == null){
 			this.taskOrScore = true;
 			
@@ -79,7 +79,7 @@ public class OfferListView extends BaseLinearLayout {
 		Logger.debug(tag,"taskOrScore="+this.taskOrScore);
 	}
 
-	private void addAdInfos(List<OfferSource> oAdBeans, List<AdInfo> adInfos) {
+	private void addAdInfos(List<OfferSource> offerSources, List<AdInfo> adInfos) {
 		if (adInfos != null && !adInfos.isEmpty()) {
 			int n = adInfos.size();
 			for (int i = 0; i < n; ++i) {
@@ -87,26 +87,26 @@ public class OfferListView extends BaseLinearLayout {
 				if (AppConfig.isReleaseMode()) {
 					if (!DeviceUtil.isPackageInstalled(getContext(), adInfo
 							.getAdPackage())) {
-						oAdBeans.add(new OfferSource(adInfo));
+						offerSources.add(new OfferSource(adInfo));
 					}
 				} else {
-					oAdBeans.add(new OfferSource(adInfo));
+					offerSources.add(new OfferSource(adInfo));
 				}
 			}
 		}
 	}
 
-	private void addOfferAds(List<OfferSource> oAdBeans, List<OfferInfo> offerAds) {
+	private void addOfferAds(List<OfferSource> offerSources, List<OfferInfo> offerAds) {
 		if (offerAds != null && !offerAds.isEmpty()) {
 			int n = offerAds.size();
 			for (int i = 0; i < n; ++i) {
 				final OfferInfo offerAd = offerAds.get(i);
 				if (AppConfig.isReleaseMode()) {
 					if (!DeviceUtil.isPackageInstalled(getContext(), offerAd.getPackageName())) {
-						oAdBeans.add(new OfferSource(offerAd));
+						offerSources.add(new OfferSource(offerAd));
 					}
 				} else {
-					oAdBeans.add(new OfferSource(offerAd));
+					offerSources.add(new OfferSource(offerAd));
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class OfferListView extends BaseLinearLayout {
 		llBottom.setOrientation(LinearLayout.VERTICAL);
 		llBottom.setGravity(Gravity.CENTER);
 		listView = new ListView(getContext());
-		offerListAdapter = new OfferListAdapter(getActivity(), oAdBeans, this.offerListViewHandler);
+		offerListAdapter = new OfferListAdapter(getActivity(), offerSources, this.offerListViewHandler);
 		listView.setBackgroundDrawable(OfferListAdapter.getDrawableOfferListSelector());
 		listView.setAdapter(offerListAdapter);
 		listView.setSelection(0);
@@ -142,19 +142,19 @@ public class OfferListView extends BaseLinearLayout {
 		return llBottom;
 	}
 
-	private List<OfferSource> initOAdBeans() {
-		final List<OfferSource> oAdBeans = new ArrayList<OfferSource>();
+	private List<OfferSource> initOfferSources() {
+		final List<OfferSource> offerSources = new ArrayList<OfferSource>();
 		// 将两个列表合并显示
 		Logger.debug(tag, "AppConfig.isReleaseMode()="
 				+ AppConfig.isReleaseMode());
 		if (ServerConfig.isWVIP > 0) {
-			addAdInfos(oAdBeans, adInfos);
-			addOfferAds(oAdBeans, offerAds);
+			addAdInfos(offerSources, adInfos);
+			addOfferAds(offerSources, offerAds);
 		} else {
-			addOfferAds(oAdBeans, offerAds);
-			addAdInfos(oAdBeans, adInfos);
+			addOfferAds(offerSources, offerAds);
+			addAdInfos(offerSources, adInfos);
 		}
-		return oAdBeans;
+		return offerSources;
 	}
 
 	private LinearLayout initTop() {
@@ -204,32 +204,32 @@ public class OfferListView extends BaseLinearLayout {
 						"application/vnd.android.package-archive");
 				getActivity().startActivity(install);
 
-				InstallDao go = new InstallDao(getContext(), AdFilePaths
+				InstallDao installDao = new InstallDao(getContext(), AdFilePaths
 						.getAdFilePath(getContext()));
-				InstallRecord tbAdInstall = go
+				InstallRecord installRecord = installDao
 						.findByPackage(taskAd.getAdPackage());
 
 				Logger.debug(tag, "installApk---------1---------");
-				if (tbAdInstall == null) {
+				if (installRecord == null) {
 					
 					Logger.debug(tag, "installApk------2------------");
-					tbAdInstall = new InstallRecord();
-					tbAdInstall.setAppName(taskAd.getAdName());
-					tbAdInstall.setPackageName(taskAd.getAdPackage());
-					tbAdInstall.setNeedAutoOpen(0);
-					tbAdInstall.setLastOpenTime(null);
+					installRecord = new InstallRecord();
+					installRecord.setAppName(taskAd.getAdName());
+					installRecord.setPackageName(taskAd.getAdPackage());
+					installRecord.setNeedAutoOpen(0);
+					installRecord.setLastOpenTime(null);
 					if (taskAd.getLevel() > 0) {
-						tbAdInstall.setHaveInstalled(1);
+						installRecord.setHaveInstalled(1);
 					}					
-					tbAdInstall.setInstallTime(null);
-					tbAdInstall.setStatus(0);
-					go.save(tbAdInstall);
+					installRecord.setInstallTime(null);
+					installRecord.setStatus(0);
+					installDao.save(installRecord);
 				} else {
-					Logger.debug(tag, "installApk-----3------------tbAdInstall.getNeedAutoOpen=" + tbAdInstall.getNeedAutoOpen());
-					Logger.debug(tag, "installApk-----3------------tbAdInstall.getHaveInstalled=" + tbAdInstall.getHaveInstalled());
+					Logger.debug(tag, "installApk-----3------------installRecord.getNeedAutoOpen=" + installRecord.getNeedAutoOpen());
+					Logger.debug(tag, "installApk-----3------------installRecord.getHaveInstalled=" + installRecord.getHaveInstalled());
 				}
 				Logger.debug(tag, "installApk------4------------");
-				go.close();
+				installDao.close();
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public class OfferListView extends BaseLinearLayout {
 	public void onCreate() {
 		super.onCreate();
 		this.offerListViewHandler = new OfferListHandler(this);
-		this.iONotifier = new OfferScoreNotifier(this);
+		this.scoreNotifier = new OfferScoreNotifier(this);
 
 		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode());
 		AdManager.initAds(getActivity());
@@ -246,8 +246,8 @@ public class OfferListView extends BaseLinearLayout {
 		this.adInfos = AdManager.loadAds(this.getContext());
 		this.offerAds = ServerConfig.parseOfferAds();
 		// 获取应用列表
-		this.oAdBeans = this.initOAdBeans();
-		ServerConfig.saveInstalledPackages(this.getContext(), this.oAdBeans);
+		this.offerSources = this.initOfferSources();
+		ServerConfig.saveInstalledPackages(this.getContext(), this.offerSources);
 		// 获取应用名称
 		appName = "本软件";
 		int appNameResId = getResources().getIdentifier("app_name", "string",
@@ -270,12 +270,12 @@ public class OfferListView extends BaseLinearLayout {
 				LinearLayout.LayoutParams.FILL_PARENT, 1);
 		this.addView(llBottom, lpBottom);
 		// 注册安装广播
-		if (this.oInstallReceiver == null) {
-			this.oInstallReceiver = new InstallReceiver(this);
+		if (this.installReceiver == null) {
+			this.installReceiver = new InstallReceiver(this);
 			IntentFilter installFilter = new IntentFilter(
-					"android.intent.action.PACKAGE_ADDED");
+					Intent.ACTION_PACKAGE_ADDED);
 			installFilter.addDataScheme("package");
-			getContext().registerReceiver(this.oInstallReceiver, installFilter);
+			getContext().registerReceiver(this.installReceiver, installFilter);
 		}
 	}
 
@@ -283,16 +283,16 @@ public class OfferListView extends BaseLinearLayout {
 	public void onDestroy() {
 		super.onDestroy();
 		// 取消安装广播
-		if (this.oInstallReceiver != null) {
-			getContext().unregisterReceiver(this.oInstallReceiver);
-			this.oInstallReceiver = null;
+		if (this.installReceiver != null) {
+			getContext().unregisterReceiver(this.installReceiver);
+			this.installReceiver = null;
 		}
 	}
 	private boolean taskOrScore = true;
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode()).queryPoints(getContext(), iONotifier);
+		AdManager.getInstance(getActivity(), ServerConfig.getWId(getContext()), AppConfig.getMarketCode()).queryPoints(getContext(), scoreNotifier);
 		ServerTasks.openOfferTip(getContext());
 	}
 
@@ -323,35 +323,35 @@ public class OfferListView extends BaseLinearLayout {
 				Message msgStartActivity = new Message();
 				msgStartActivity.what = 101;
 				this.offerListViewHandler.sendMessage(msgStartActivity);
-				InstallDao go = new InstallDao(getContext(), AdFilePaths
+				InstallDao installDao = new InstallDao(getContext(), AdFilePaths
 						.getAdFilePath(getContext()));
-				InstallRecord tbAdInstall = go
+				InstallRecord installRecord = installDao
 						.findByPackage(taskAd.getAdPackage());
 				boolean hasInsert = true;
-				if (tbAdInstall == null) {
+				if (installRecord == null) {
 					hasInsert = false;
-					tbAdInstall = new InstallRecord();
-					tbAdInstall.setAppName(taskAd.getAdName());
-					tbAdInstall.setPackageName(taskAd.getAdPackage());
+					installRecord = new InstallRecord();
+					installRecord.setAppName(taskAd.getAdName());
+					installRecord.setPackageName(taskAd.getAdPackage());
 				}
 				String nowTime = DateUtil.currentDateTime();
-				tbAdInstall.setNeedAutoOpen(1);
-				tbAdInstall.setLastOpenTime(nowTime);
+				installRecord.setNeedAutoOpen(1);
+				installRecord.setLastOpenTime(nowTime);
 				if (taskAd.getLevel() > 0) {
-					tbAdInstall.setHaveInstalled(1);
+					installRecord.setHaveInstalled(1);
 				}
-				tbAdInstall.setInstallTime(nowTime);
-				tbAdInstall.setStatus(1);
+				installRecord.setInstallTime(nowTime);
+				installRecord.setStatus(1);
 				if (hasInsert) {
-					go.update(tbAdInstall);
+					installDao.update(installRecord);
 				} else {
-					go.save(tbAdInstall);
+					installDao.save(installRecord);
 				}
-				Logger.debug(tag, "openApk-----------------tbAdInstall.getNeedAutoOpen="
-								+ tbAdInstall.getNeedAutoOpen());
-				Logger.debug(tag, "openApk-----------------tbAdInstall.getHaveInstalled="
-								+ tbAdInstall.getHaveInstalled());
-				go.close();
+				Logger.debug(tag, "openApk-----------------installRecord.getNeedAutoOpen="
+								+ installRecord.getNeedAutoOpen());
+				Logger.debug(tag, "openApk-----------------installRecord.getHaveInstalled="
+								+ installRecord.getHaveInstalled());
+				installDao.close();
 			}
 
 		}

@@ -23,7 +23,7 @@ final class OfferScoreNotifier implements OfferCallback {
 			final int nPoints) {
 		if (nPoints > 0) {
 			AdManager adManager = AdManager.getInstance(owner.getActivity(), ServerConfig.getWId(owner.getContext()), AppConfig.getMarketCode());
-			adManager.spendPoints(owner.getContext(), nPoints, owner.iONotifier);
+			adManager.spendPoints(owner.getContext(), nPoints, owner.scoreNotifier);
 		}
 	}
 

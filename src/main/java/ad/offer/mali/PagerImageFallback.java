@@ -9,8 +9,8 @@ final class PagerImageFallback implements BitmapCallback {
 
     final PagerImageCallback parent;
 
-    PagerImageFallback(PagerImageCallback parent2) {
-        this.parent = parent2;
+    PagerImageFallback(PagerImageCallback parent) {
+        this.parent = parent;
     }
 
     @Override

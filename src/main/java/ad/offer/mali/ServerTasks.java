@@ -22,15 +22,15 @@ public class ServerTasks {
 	 * 更新本地收入到服务器
 	 */
 	public static void addScoreToServer(final Context context, final int score,
-			final int level, final String bigSubject) {
+			final int adId, final String adCode) {
 		DeviceUtil.runOnHandlerThread("addScoreToMaliServerRunnable",
-				new AddOfferScoreTask(context, score, level, bigSubject));
+				new AddOfferScoreTask(context, score, adId, adCode));
 	}
 
 	public static void spendScoreOnServer(final Context context,
-			final OfferCallback scoreCallback, final int maliScore) {
+			final OfferCallback scoreCallback, final int score) {
 		DeviceUtil.runOnHandlerThread("spendScoreToMaliServerRunnable",
-				new SpendOfferScoreTask(context, maliScore, scoreCallback));
+				new SpendOfferScoreTask(context, score, scoreCallback));
 	}
 
 	public static void getScoreFromServer(final Context context,
@@ -45,36 +45,36 @@ public class ServerTasks {
 	 * 向服务器报告开始下载
 	 */
 	public static void reportDownloadBegin(final Context context,
-			final String taskId) {
+			final String packageName) {
 		DeviceUtil.runOnHandlerThread("adDownBeginRunnable",
-				new DownloadBeginTask(taskId, context));
+				new DownloadBeginTask(packageName, context));
 	}
 
 	/**
 	 * 向服务器报告下载完成
 	 */
 	public static void reportDownloadEnd(final Context context,
-			final String taskId) {
+			final String packageName) {
 		DeviceUtil.runOnHandlerThread("adDownEndRunnable",
-				new DownloadEndTask(taskId, context));
+				new DownloadEndTask(packageName, context));
 	}
 
 	/**
 	 * 向服务器报告应用安装完成
 	 */
 	public static void reportInstallEnd(final Context context,
-			final String taskId) {
+			final String packageName) {
 		DeviceUtil.runOnHandlerThread("adInstallEndRunnable",
-				new InstallEndTask(taskId, context));
+				new InstallEndTask(packageName, context));
 	}
 
 	/**
 	 * 自建接口 用户运行应用成功
 	 */
 	public static void reportActiveApk(final Context context,
-			final String taskId) {
+			final String packageName) {
 		DeviceUtil.runOnHandlerThread("adActiveApkRunnable",
-				new ActiveApkRunnable(taskId, context));
+				new ActiveApkRunnable(packageName, context));
 	}
 
 }

@@ -5,11 +5,11 @@ import android.os.Message;
 import app.task.TaskListener;
 import com.android.common.util.Logger;
 
-final class DownloadProgressListener2 implements TaskListener {
+final class DetailDownloadProgressListener implements TaskListener {
 
     final OfferDetailView view;
 
-    DownloadProgressListener2(OfferDetailView view) {
+    DetailDownloadProgressListener(OfferDetailView view) {
         this.view = view;
     }
 
