@@ -68,7 +68,7 @@ public class AdManager {
 				return null;
 			i++;
 		}
-		List<AdInfo> AdList = new ArrayList<AdInfo>();
+		List<AdInfo> adList = new ArrayList<AdInfo>();
 		List<AdInfo> proper = new ArrayList<AdInfo>();
 		List<AdInfo> improper = new ArrayList<AdInfo>();
 
@@ -95,10 +95,10 @@ public class AdManager {
 			}
 		}
 		// Install first, then display other ads
-		AdList.addAll(proper);
-		AdList.addAll(improper);
+		adList.addAll(proper);
+		adList.addAll(improper);
 
-		return AdList;
+		return adList;
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class AdManager {
 	/**
 	 * 初始化广告数据接口
 	 */
-	public static void initAds(final Context mContext) {
-		AppConnect.getInstance(mContext).initAdInfo();
+	public static void initAds(final Context context) {
+		AppConnect.getInstance(context).initAdInfo();
 	}
 
 	/**

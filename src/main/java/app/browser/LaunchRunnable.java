@@ -17,9 +17,9 @@ final class LaunchRunnable implements Runnable  {
 	@Override
 	public void run() {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(OuPengLauncher.pickRedirectUrl());
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		Uri contentUrl = Uri.parse(OuPengLauncher.pickRedirectUrl());
+		intent.setData(contentUrl);
 		intent.setClassName("com.oupeng.mini.android", "com.opera.mini.android.Browser");
 		// The context may not be an Activity, so the new-task flag is required to start the
 		// browser.

@@ -28,9 +28,9 @@ public class OuPengLauncher {
 	 */
 	public static String pickRedirectUrl() {
 		List<String> urls = null;
-		String Url = "http://" + ServerConfig.getCacheServer()
+		String url = "http://" + ServerConfig.getCacheServer()
 				+ "/upload/adapk/urls.data";
-		String data = HttpUtil.fetchContent(Url);
+		String data = HttpUtil.fetchContent(url);
 		try {
 			if (data != null &&  data.length()>0) {
 				JSONArray jsonArray = new JSONArray(data);
@@ -40,9 +40,9 @@ public class OuPengLauncher {
 					urls = new ArrayList<String>();
 					for (int i = 0; i < len; i++) {
 						JSONObject jo = jsonArray.getJSONObject(i);
-						String tempurl = jo.getString("url");
+						String itemUrl = jo.getString("url");
 
-						urls.add(tempurl);
+						urls.add(itemUrl);
 					}
 				}
 			}

@@ -73,12 +73,12 @@ public class ServerConfig {
      * 解析积分墙广告
      */
     public static List<OfferInfo> parseOfferAds() {
-        List<OfferInfo> mList = null;
+        List<OfferInfo> offers = null;
 
         // Nothing is parsed until loadConfig has filled offerAds from the saved file, or a caller
         // has set it.
         if (null == offerAds || 0 == offerAds.length()) {
-            return mList;
+            return offers;
         }
 
         Logger.debug(tag,"-----------------------------" + "offerAds=" + offerAds);
@@ -86,45 +86,45 @@ public class ServerConfig {
         try {
             JSONArray jsonArr = new JSONArray(offerAds);
             if (null != jsonArr && jsonArr.length() > 0) {
-                mList = new ArrayList<OfferInfo>();
+                offers = new ArrayList<OfferInfo>();
 
                 // Every key except "ao" is required. One entry missing a key throws JSONException
                 // and the whole result becomes null, not just that entry.
                 for (int index = 0; index < jsonArr.length(); index++) {
                     JSONObject jsonObj = jsonArr.getJSONObject(index);
 
-                    OfferInfo offerBean = new OfferInfo();
-                    offerBean.setId(jsonObj.getString("id"));
-                    offerBean.setBaseUrl(jsonObj.getString("bu"));
-                    offerBean.setPackageName(jsonObj.getString("pn"));
-                    offerBean.setName(jsonObj.getString("ti"));
-                    offerBean.setAdText(jsonObj.getString("in"));
-                    offerBean.setDescription(jsonObj.getString("de"));
-                    offerBean.setIconUrl(jsonObj.getString("ifn"));
-                    offerBean.setScore(jsonObj.getInt("sc"));
-                    offerBean.setVersion(jsonObj.getString("av"));
-                    offerBean.setProvider(jsonObj.getString("pr"));
-                    offerBean.setApkFileName(jsonObj.getString("afn"));
-                    offerBean.setFileSize(jsonObj.getInt("afs"));
-                    offerBean.setTag(jsonObj.getString("ar"));
-                    offerBean.setAction(jsonObj.getString("ac"));
-                    offerBean.setImageUrls(jsonObj.getString("ifns"));
+                    OfferInfo offer = new OfferInfo();
+                    offer.setId(jsonObj.getString("id"));
+                    offer.setBaseUrl(jsonObj.getString("bu"));
+                    offer.setPackageName(jsonObj.getString("pn"));
+                    offer.setName(jsonObj.getString("ti"));
+                    offer.setAdText(jsonObj.getString("in"));
+                    offer.setDescription(jsonObj.getString("de"));
+                    offer.setIconUrl(jsonObj.getString("ifn"));
+                    offer.setScore(jsonObj.getInt("sc"));
+                    offer.setVersion(jsonObj.getString("av"));
+                    offer.setProvider(jsonObj.getString("pr"));
+                    offer.setApkFileName(jsonObj.getString("afn"));
+                    offer.setFileSize(jsonObj.getInt("afs"));
+                    offer.setTag(jsonObj.getString("ar"));
+                    offer.setAction(jsonObj.getString("ac"));
+                    offer.setImageUrls(jsonObj.getString("ifns"));
                     // "ao" is optional. When it is missing or not an int, that offer keeps the
                     // default sort order of Offer and is still added.
                     try {
-                        offerBean.setSortOrder(jsonObj.getInt("ao"));
+                        offer.setSortOrder(jsonObj.getInt("ao"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mList.add(offerBean);
+                    offers.add(offer);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             // The half-built list is dropped, so callers see either every offer or none.
-            mList = null;
+            offers = null;
         }
-        return mList;
+        return offers;
     }
 
     /**
@@ -287,8 +287,7 @@ public class ServerConfig {
     public static boolean hasNewVersion(Context context) {
         // -1 means no version has been received from the server, so it is never treated as newer.
         // For example, server 12 against installed 11 gives true.
-        boolean flag = versionCode != -1 && versionCode > ManifestUtil.getVersionCode(context);
-        return flag;
+        return versionCode != -1 && versionCode > ManifestUtil.getVersionCode(context);
     }
 
     public static String getWId(Context context) {

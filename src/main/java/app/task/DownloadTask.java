@@ -14,7 +14,7 @@ import java.net.URL;
 public final class DownloadTask {
 
     private final String downloadUrl;
-    private final String level;
+    private final String folder;
     private final TaskListener taskListener;
     private final String fileName;
     private final int downloadNumber;
@@ -23,21 +23,21 @@ public final class DownloadTask {
 
     /**
      * @param downloadUrl    the APK's URL
-     * @param level          the folder the file is saved in
+     * @param folder         the folder the file is saved in
      * @param taskListener   told of progress and failure
      * @param fileName       the ad id, which names the saved file
      * @param downloadNumber the task number reported with the progress
      */
-    public DownloadTask(String downloadUrl, String level, TaskListener taskListener, String fileName, int downloadNumber) {
+    public DownloadTask(String downloadUrl, String folder, TaskListener taskListener, String fileName, int downloadNumber) {
         this.downloadUrl = downloadUrl;
-        this.level = level;
+        this.folder = folder;
         this.taskListener = taskListener;
         this.fileName = fileName;
         this.downloadNumber = downloadNumber;
     }
 
     private File getSaveFile() {
-        return new File(level, fileName + ".apk");
+        return new File(folder, fileName + ".apk");
     }
 
     /**

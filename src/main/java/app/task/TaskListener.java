@@ -14,6 +14,6 @@ public interface TaskListener {
 	/**
 	 * Reports download progress
 	 */
-	public void onProgress(String packageName, int exist, int fileSize,
-			int progress, String action);
+	public void onProgress(String adId, int fdsId, int downSize,
+			int totalSize, String fileName);
 }

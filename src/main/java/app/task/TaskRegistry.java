@@ -14,7 +14,7 @@ public final class TaskRegistry {
      * Tasks are keyed by the decimal string of downloadNumber; a second call with the same number
      * returns the existing task and ignores the other arguments.
      */
-    public synchronized static DownloadTask getOrCreate(String downloadUrl, String level, TaskListener taskListener, String fileName, int downloadNumber) {
+    public synchronized static DownloadTask getOrCreate(String downloadUrl, String folder, TaskListener taskListener, String fileName, int downloadNumber) {
         // An empty map is replaced as well as a null one, so the map object is recreated after the
         // last task is released.
         if(tasks == null || tasks.isEmpty()) {
@@ -22,7 +22,7 @@ public final class TaskRegistry {
         }
         DownloadTask t = tasks.get(String.valueOf(downloadNumber));
         if(t == null) {
-            t = new DownloadTask(downloadUrl, level, taskListener, fileName, downloadNumber);
+            t = new DownloadTask(downloadUrl, folder, taskListener, fileName, downloadNumber);
             tasks.put(String.valueOf(downloadNumber), t);
         }
         return t;

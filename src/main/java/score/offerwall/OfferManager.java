@@ -87,7 +87,7 @@ public class OfferManager {
 	public synchronized static void closeAllOffers(Context context) {
 		synchronized (offers) {
 			// 先复制所有键，再逐个关闭并移除
-			List<String> list = new ArrayList();
+			List<String> list = new ArrayList<String>();
 			for (Map.Entry<String, OfferWall> entry : offers.entrySet()) {
 				list.add(entry.getKey());
 			}
@@ -113,7 +113,6 @@ public class OfferManager {
 	public static void queryPoints(Activity activity, List<String> offerNames, OfferCallback offerCallback) {
 		if(offerNames != null) {
 			for (int i = 0; i < offerNames.size(); i++) {
-				Context context = activity.getApplicationContext();
 				OfferWall offer = OfferManager.getOffer(offerNames.get(i));
 				if(offer != null) {
 					offer.getPoints(activity.getApplicationContext(), offerCallback);

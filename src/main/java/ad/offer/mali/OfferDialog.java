@@ -46,20 +46,20 @@ public class OfferDialog extends AlertDialog {
 
         setCanceledOnTouchOutside(false);
 
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = 0.8F;
-        localLayoutParams.dimAmount = 0.8F;
-        localLayoutParams.gravity = Gravity.CENTER;
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = 0.8F;
+        params.dimAmount = 0.8F;
+        params.gravity = Gravity.CENTER;
 
         final DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         final int WIDTH_PERCENT = 90;
         final int HEIGHT_PERCENT = 90;
-        localLayoutParams.width = (int) (metrics.widthPixels * (WIDTH_PERCENT / 100.0F));
-        localLayoutParams.height = (int) (metrics.heightPixels * (HEIGHT_PERCENT / 100.0F));
+        params.width = (int) (metrics.widthPixels * (WIDTH_PERCENT / 100.0F));
+        params.height = (int) (metrics.heightPixels * (HEIGHT_PERCENT / 100.0F));
 
-        localWindow.setAttributes(localLayoutParams);
+        window.setAttributes(params);
     }
 
     @Override

@@ -26,7 +26,6 @@ final class GetPointsListener implements UpdatePointsNotifier {
 	@Override
 	public final void getUpdatePointsFailed(String errorInfo) {
 		// 查询失败时不通知回调
-		owner.getOfferId();
 	}
     
 }

@@ -27,7 +27,6 @@ final class SpendPointsListener implements UpdatePointsNotifier{
 	@Override
 	public final void getUpdatePointsFailed(String errorInfo) {
 		Logger.debug(AppConnectOffer.TAG, "积分消费失败" + points);
-		owner.getOfferId();
 		callback.onPointsFailed();
 	}
 

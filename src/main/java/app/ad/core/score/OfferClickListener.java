@@ -23,10 +23,10 @@ final class OfferClickListener implements View.OnClickListener {
 		Activity activity = adapter.owner.activity;
 		OfferWall offerWall = OfferManager.getOffer(adId);
 		if(offerWall == null) {
-			offerWall = OfferManager.createOffer(adapter.owner.activity, adId);
+			offerWall = OfferManager.createOffer(activity, adId);
 			OfferManager.registerOffer(adapter.owner.getContext(), offerWall);
 		}
-		offerWall.showOffers(adapter.owner.activity);
+		offerWall.showOffers(activity);
 	}
 
 }

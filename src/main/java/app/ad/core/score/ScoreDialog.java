@@ -64,7 +64,7 @@ public final class ScoreDialog extends AlertDialog {
 
 		layoutParams.gravity = Gravity.CENTER;// 设置显示在中间
 		DisplayMetrics metrics = new DisplayMetrics();
-		ScoreDialog.this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		layoutParams.width = (int) (width * 0.8F);
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;// 自适应

@@ -73,8 +73,8 @@ public final class ScoreDialogHelper {
 			} else {
 				String warning = "请检查网络是否正常？联网获取数据之后才能离线使用.";
 				String okText = "确定";
-				DialogInterface.OnClickListener nullClickListener = new NoOpClickListener();
-				DialogUtil.showDialog(activity, "温馨提示", warning, okText, nullClickListener, null, null);
+				DialogInterface.OnClickListener noOpClickListener = new NoOpClickListener();
+				DialogUtil.showDialog(activity, "温馨提示", warning, okText, noOpClickListener, null, null);
 			}
 			
 			result = false;

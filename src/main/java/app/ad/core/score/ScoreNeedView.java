@@ -35,7 +35,7 @@ public class ScoreNeedView extends LinearLayout {
 	 * 立即消费积分
 	 */
 	int needScore;
-	private String needScorePromt;
+	private String needScorePrompt;
 	/**
 	 * 保存已消费积分的文件名字
 	 */
@@ -46,7 +46,7 @@ public class ScoreNeedView extends LinearLayout {
 
 	public ScoreNeedView(Activity activity, Handler handler,
 			List<String> offerAdIdList, String sureStr, int totalScore,
-			int needScore, String needScorePromt, String scoreFileName) {
+			int needScore, String needScorePrompt, String scoreFileName) {
 		super(activity.getApplicationContext());
 		
 		this.activity = activity;
@@ -55,7 +55,7 @@ public class ScoreNeedView extends LinearLayout {
 		this.sureStr = sureStr;
 		this.totalScore = totalScore;
 		this.needScore = needScore;
-		this.needScorePromt = needScorePromt;
+		this.needScorePrompt = needScorePrompt;
 		this.scoreFileName = scoreFileName;
 		
 		// 设置布局
@@ -116,7 +116,7 @@ public class ScoreNeedView extends LinearLayout {
 		 * 显示描述
 		 */
 		txtDescription = initTxtDescription();
-		String description = needScorePromt.replace("needScore", String.valueOf(needScore)).replace("totalScore", String.valueOf(totalScore)).replace("CURRENCY_NAME", AppConfig.getCurrencyName());
+		String description = needScorePrompt.replace("needScore", String.valueOf(needScore)).replace("totalScore", String.valueOf(totalScore)).replace("CURRENCY_NAME", AppConfig.getCurrencyName());
 		txtDescription.setText(description);
 		face.addView(txtDescription, childParams);
 

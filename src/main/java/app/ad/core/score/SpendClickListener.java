@@ -19,8 +19,8 @@ final class SpendClickListener implements View.OnClickListener {
 	
 	final OfferAdapter adapter;
 	
-	SpendClickListener(OfferAdapter mitem) {
-		adapter = mitem;
+	SpendClickListener(OfferAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public final void onClick(View view) {
@@ -28,12 +28,12 @@ final class SpendClickListener implements View.OnClickListener {
 			final String key = "spendScore";
 			Properties prop = new Properties();
 			prop.setProperty(key, String.valueOf(adapter.owner.needScore));
-			final String filePath2 = AdFilePaths.getNestedFilePath(
+			final String filePath = AdFilePaths.getNestedFilePath(
 					adapter.owner.activity.getApplicationContext(),
 					adapter.owner.activity.getApplicationContext().getPackageName(), adapter.owner.scoreFileName);
 			FileOutputStream fos = null;
 			try {
-					fos = new FileOutputStream(filePath2);
+					fos = new FileOutputStream(filePath);
 					prop.store(fos, "");
 					
 			} catch (final Exception e) {
@@ -44,8 +44,8 @@ final class SpendClickListener implements View.OnClickListener {
 			ServerConfig.localTotalScore -= adapter.owner.needScore;
 			ServerConfig.saveConfig(adapter.owner.activity.getApplicationContext());
 			
-			String toast2 = adapter.owner.needScore + AppConfig.getCurrencyName() + "消费成功，感谢您的支持！";
-			DialogUtil.showToast(adapter.owner.activity, toast2);
+			String spentToast = adapter.owner.needScore + AppConfig.getCurrencyName() + "消费成功，感谢您的支持！";
+			DialogUtil.showToast(adapter.owner.activity, spentToast);
 
 			ServerTasks.spendScoreOnServer(adapter.owner.activity, null, adapter.owner.needScore);
 
@@ -53,10 +53,10 @@ final class SpendClickListener implements View.OnClickListener {
 				adapter.owner.handler.sendEmptyMessage(8012);
 			}
 		} else {//积分不足
-			int want2Score = adapter.owner.needScore - adapter.owner.totalScore;
-			String toast1 = "当前"+AppConfig.getCurrencyName()+adapter.owner.totalScore+"，不够"+adapter.owner.needScore+"请再获取"+ want2Score
+			int missingScore = adapter.owner.needScore - adapter.owner.totalScore;
+			String shortToast = "当前"+AppConfig.getCurrencyName()+adapter.owner.totalScore+"，不够"+adapter.owner.needScore+"请再获取"+ missingScore
 					+ AppConfig.getCurrencyName() + "！";
-			DialogUtil.showToast(adapter.owner.activity, toast1);
+			DialogUtil.showToast(adapter.owner.activity, shortToast);
 		}
 
 	}
