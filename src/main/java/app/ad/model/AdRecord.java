@@ -38,11 +38,11 @@ public final class AdRecord implements Serializable {
 	private String adText;
 	/** ad description */
 	private String description;
-	/** ad icon path */
+	/** ad apk download url (stored under this name) */
 	private String iconPath;
 	/** ad file size */
 	private String fileSize;
-	/** ad apk download url */
+	/** ad icon url */
 	private String url;
 	/** Preview Image url of the application **/
 	private String[] imageUrls;
@@ -83,8 +83,6 @@ public final class AdRecord implements Serializable {
 		record.setFileSize(String.valueOf(item.getFileSize()));
 		// The icon path and all URLs below are resolved against item.getBaseUrl() as the base.
 		record.setIconPath(UrlUtils.resolveUrl(item.getBaseUrl(), item.getApkFileName()));
-		// fileSize is set a second time to the same value.
-		record.setFileSize(String.valueOf(item.getFileSize()));
 		record.setTitle(item.getAction());
 		record.setPoints(item.getScore());
 		record.setLevel(item.getSortOrder());
@@ -146,7 +144,6 @@ public final class AdRecord implements Serializable {
 				ByteArrayOutputStream bout = new ByteArrayOutputStream();
 				// PNG ignores the quality argument, so 100 only satisfies the signature.
 				adIcon.compress(Bitmap.CompressFormat.PNG, 100, bout);
-				bout.toByteArray();
 				byte[] bytes = bout.toByteArray();
 
 				// Skips writing when the path is null or blank, even though a bitmap is available.
