@@ -44,6 +44,20 @@ public abstract class DatabaseService<T, PK extends Serializable> {
     }
 
     /**
+     * Closes the port lock that save or update bound, so the next write can take it.
+     */
+    private void releasePort() {
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            serverSocket = null;
+        }
+    }
+
+    /**
      * One helper is shared per database name through DatabaseManager.
      */
     private DatabaseHelper getHelper() {
@@ -84,14 +98,7 @@ public abstract class DatabaseService<T, PK extends Serializable> {
             } finally {
                 getHelper().getWritableDatabase().endTransaction();
                 // 操作完成之后关闭serverSocket
-                if (serverSocket != null) {
-                    try {
-                        serverSocket.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    serverSocket = null;
-                }
+                releasePort();
             }
             return entity;
         }
@@ -121,14 +128,7 @@ public abstract class DatabaseService<T, PK extends Serializable> {
             } finally {
                 getHelper().getWritableDatabase().endTransaction();
                 // 操作完成之后关闭serverSocket
-                if (serverSocket != null) {
-                    try {
-                        serverSocket.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    serverSocket = null;
-                }
+                releasePort();
             }
             return entity;
         }
